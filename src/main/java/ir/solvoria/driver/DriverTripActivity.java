@@ -694,7 +694,7 @@ public class DriverTripActivity extends AppCompatActivity implements DriverAllTr
                         .show();
             }
             if (Common.driverAllTripFeed.getStatus().equals("3") || Common.driverAllTripFeed.getStatus().equals("7") || Common.driverAllTripFeed.getStatus().equals("8")) {
-                Intent intent = new Intent(this, TrackTruckActivity.class);
+                Intent intent = new Intent(this, DriverTripDetailActivity.class);
                 intent.putExtra("position", position);
                 intent.putExtra("id", Common.driverAllTripFeed.getId());
                 startActivity(intent);
@@ -714,7 +714,7 @@ public class DriverTripActivity extends AppCompatActivity implements DriverAllTr
             Common.driverAllTripFeed = tripFeeds.get(0);
             if (Common.driverAllTripFeed.getStatus().equals("3") || Common.driverAllTripFeed.getStatus().equals("8") || Common.driverAllTripFeed.getStatus().equals("7")) {
                 Common.driverAllTripFeed = tripFeeds.get(0);
-                Intent intent2 = new Intent(DriverTripActivity.this, TrackTruckActivity.class);
+                Intent intent2 = new Intent(DriverTripActivity.this, DriverTripDetailActivity.class);
                 // Here the "position" extra carries the trip id rather than a list index.
                 // GoTripDetail sends the index under "position" and the id under "id".
                 intent2.putExtra("position", Common.driverAllTripFeed.getId());

@@ -215,8 +215,8 @@ public class DriverTripDetailActivity extends AppCompatActivity {
         try {
             Date dt = srcDf.parse(tripFeed.getPickupDateTime());
             PersianDate date = new PersianDate(dt);
-            // Reformats the parsed instant in the Persian calendar with the pattern "Y/m/d H:m:s".
-            PersianDateFormat format = new PersianDateFormat("Y/m/d H:m:s");
+            // Reformats the parsed instant in the Persian calendar with the pattern "Y/m/d H:i:s".
+            PersianDateFormat format = new PersianDateFormat("Y/m/d H:i:s");
             changedDt = format.format(date);
         } catch (ParseException e) {
             e.printStackTrace();

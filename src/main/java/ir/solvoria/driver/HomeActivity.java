@@ -83,7 +83,7 @@ import org.neshan.mapsdk.model.Marker;
  * Main map screen: the user taps pickup and drop points, sees the fare, and books. The
  * LocationListener methods are empty; location comes from SmartLocation and the fused provider.
  */
-public class HomeActivity extends AppCompatActivity implements LocationListener,PickupDropLocationAdapter.OnDraoppickupClickListener {
+public class HomeActivity extends BaseActivity implements LocationListener,PickupDropLocationAdapter.OnDraoppickupClickListener {
 
     private static final int PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 1;
     public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
@@ -644,7 +644,8 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
 
 
         // A tap-driven state machine: the first tap with network fixes the pickup, and the second
-        // fixes the drop and asks for the fare. After that, taps only move destinationMarker.
+        // fixes the drop and asks for the fare. After the second-path button, the next tap adds
+        // the second leg. Other taps only move destinationMarker.
         // Without network, taps only move destinationMarker.
         map.setOnMapClickListener(latLng -> {
 
@@ -704,6 +705,12 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                         // Fare lookup uses the pickupLat/Lng and dropLat/Lng just stored, so these
                         // assignments must stay before this call.
                         GetTripDetailsF();
+                  } else if (dropFlag == 1) {
+                        // After the second-path button, the next tap is the second drop point.
+                        dropFlag = 0;
+                        secDropLat = lat;
+                        secDropLng = lng;
+                        secpath();
                   }
 
 
@@ -719,26 +726,6 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
 
 
 
-    }
-    /**
-     * Each call decodes the bitmap again. The marker fades in and out over 0.5 s and grows with a
-     * spring animation; size is in the map SDK's units.
-     */
-    protected Marker createMarker(final org.neshan.common.model.LatLng location, int resid, float size) {
-        AnimationStyleBuilder animStBl = new AnimationStyleBuilder();
-        animStBl.setFadeAnimationType(AnimationType.ANIMATION_TYPE_SMOOTHSTEP);
-        animStBl.setSizeAnimationType(AnimationType.ANIMATION_TYPE_SPRING);
-        animStBl.setPhaseInDuration(0.5f);
-        animStBl.setPhaseOutDuration(0.5f);
-        AnimationStyle animSt = animStBl.buildStyle();
-        MarkerStyleBuilder markStCr = new MarkerStyleBuilder();
-        markStCr.setSize(size);
-        com.carto.graphics.Bitmap markerBitmap = BitmapUtils.createBitmapFromAndroidBitmap(BitmapFactory.decodeResource(getResources(), resid));
-        markStCr.setBitmap(markerBitmap);
-        markStCr.setAnimationStyle(animSt);
-        MarkerStyle markSt = markStCr.buildStyle();
-        Marker marker = new Marker(location, markSt);
-        return marker;
     }
     LocationRequest locationRequest;
     /**

@@ -593,10 +593,8 @@ public class HomeActivity2 extends BaseActivity {
                                             removeAllMarker();
                                             for (int i = 0; i < callback.books.size(); i++) {
                                                 BookModel book = callback.books.get(i);
-                                                // The list is cleared before each add, so after the
-                                                // loop bookList holds only the last book, while the
-                                                // adapter gets one page per book.
-                                                bookList.clear();
+                                                // One entry per page, in page order, so each page
+                                                // finds its own book's markers.
                                                 bookList.add(book);
                                                 adapter.addFragment(HomeBookFragment.newInstance(book));
                                                 binding.cardBooks.setVisibility(View.VISIBLE);

@@ -139,9 +139,7 @@ public class DriverAllTripAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             String pickupAddress = allTripFeed.getPickupArea();
 
-        } else if (allTripFeed.getStatus().equals("3")
-                || allTripFeed.getStatus().equals("7")
-                || allTripFeed.getStatus().equals("8")) {
+        } else if (allTripFeed.getStatus().equals("3")) {
 
             holder.currentBookingText.setText(activity.getResources()
                     .getString(R.string.accepted));

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ir.solvoria.driver.R;
-import ir.solvoria.driver.TrackTruckActivity;
+import ir.solvoria.driver.DriverTripDetailActivity;
 import ir.solvoria.driver.Url;
 import ir.solvoria.driver.databinding.FragmentHomeBookBinding;
 import ir.solvoria.driver.model.BookModel;
@@ -35,7 +35,7 @@ import ir.solvoria.driver.utils.DriverAllTripFeed;
 
 /**
  * Shows one offered booking passed in through newInstance and lets the driver accept it. A
- * successful accept opens TrackTruckActivity.
+ * successful accept opens DriverTripDetailActivity.
  */
 public class HomeBookFragment extends BaseFragment {
     private static final String TAG = "HomeBookFragmentTAG";
@@ -103,7 +103,7 @@ public class HomeBookFragment extends BaseFragment {
         binding.txtDrop2.setText(book.drop2_area);
         binding.txtPrice.setText(Common.splitPrice(book.amount) + " " + getString(R.string.toman));
         binding.txtDistance.setText(book.km + " " + getString(R.string.km));
-        binding.txtDistance.setText(book.comment);
+        binding.txtComment.setText(book.comment);
 
         // A 20 s countdown that ticks every second and shows the remaining seconds on the accept
         // button. Nothing happens when it finishes.
@@ -222,7 +222,7 @@ public class HomeBookFragment extends BaseFragment {
 
                                         // The trip itself travels through Common.driverAllTripFeed
                                         // rather than the intent. Only its position is passed.
-                                        Intent intent = new Intent(requireContext(), TrackTruckActivity.class);
+                                        Intent intent = new Intent(requireContext(), DriverTripDetailActivity.class);
                                         intent.putExtra("position", 0);
                                         HomeBookFragment.this.startActivity(intent);
                                     } else {

@@ -229,6 +229,7 @@ int pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
                         }
 
                         Common.socket.emit("New Driver Register", obj);
+                        Common.CustomSocketOn = 1;
                         Log.e("emitobj", obj.toString());
                         // Registered inside the connect handler, so the "Driver" listener is added
                         // each time EVENT_CONNECT fires.
@@ -241,7 +242,7 @@ int pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
                                 // request notification.
                                 int requestCode = 0;
                                 Intent intent = new Intent(getApplicationContext(), HomeActivity2.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                                 // The home screen opens immediately; the full-screen notification
@@ -291,6 +292,7 @@ int pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
                 }).on(Socket.EVENT_DISCONNECT, new Emitter.Listener() {
                     @Override
                     public void call(Object... objects) {
+                        Common.CustomSocketOn = 0;
 
                     }
 
@@ -392,7 +394,7 @@ int pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
             if (!isLocationEnabled() && gpslost < 2) {
 
                 Intent intent = new Intent(getApplicationContext(), GPSActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 startActivity(intent);
@@ -429,7 +431,7 @@ int pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
             if (!isConnected() && connetlost < 2) {
 
                 Intent intent = new Intent(getApplicationContext(), GPSActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 startActivity(intent);
@@ -487,7 +489,7 @@ int pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
      */
     public void sendpush(String title, String description) {
         Intent intent = new Intent(getApplicationContext(), MessagesActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         startActivity(intent);

@@ -48,7 +48,6 @@ import ir.solvoria.driver.MessagesActivity;
 import ir.solvoria.driver.OurSupportActivity;
 import ir.solvoria.driver.R;
 import ir.solvoria.driver.StationActivity;
-import ir.solvoria.driver.Support;
 import ir.solvoria.driver.Url;
 import ir.solvoria.driver.UserInformationActivity;
 
@@ -344,7 +343,7 @@ public class Common {
                     resideMenu.openMenu(ResideMenu.DIRECTION_RIGHT);
                 }
                 if (!(activityclass.equals("help"))) {
-                    Intent navigationActivity = new Intent(activity, Support.class);
+                    Intent navigationActivity = new Intent(activity, OurSupportActivity.class);
                     supportlink = "https://www.goftino.com/c/YOUR_WIDGET_ID";
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(supportlink));
                     activity.startActivity(browserIntent);
