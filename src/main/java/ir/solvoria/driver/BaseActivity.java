@@ -41,8 +41,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * True when every permission is granted. Otherwise asks for them with requestCode, whose
-     * answer reaches handlePermissionResult, and returns false.
+     * True when every permission is granted. Otherwise asks for them with requestCode and returns
+     * false; a grant then reaches handlePermissionResult with that code.
      */
     public boolean hasPermissions(String[] permissions, int requestCode) {
         for (String permission : permissions) {
@@ -57,7 +57,15 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        handlePermissionResult(requestCode);
+        // Empty results are a cancelled request, for one asked while another was still open.
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        if (grantResults.length > 0) {
+            handlePermissionResult(requestCode);
+        }
     }
 
     void handlePermissionResult(int requestCode) {

@@ -8,6 +8,9 @@ import android.net.ConnectivityManager;
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
+import com.google.firebase.FirebaseApp;
+import com.squareup.picasso.Picasso;
+
 import io.github.inflationx.viewpump.ViewPump;
 
 import ir.solvoria.driver.receiver.ConnectivityChangeReceiver;
@@ -15,7 +18,7 @@ import ir.solvoria.driver.utils.Common;
 import ir.solvoria.driver.utils.CtappLifecycleHandler;
 
 /**
- * Sets up what the app needs once: ViewPump, the activity lifecycle tracking that
+ * Sets up what the app needs once: ViewPump, Picasso, Firebase, the activity lifecycle tracking that
  * ConnectivityChangeReceiver reads, the receiver itself (connectivity changes reach only receivers
  * registered at run time from API 24 on), and WorkManager's configuration for MyWorker.
  */
@@ -26,6 +29,8 @@ public class OkswissApplication extends Application implements Configuration.Pro
     public void onCreate() {
         super.onCreate();
         ViewPump.init(ViewPump.builder().build());
+        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        FirebaseApp.initializeApp(this);
         registerActivityLifecycleCallbacks(new CtappLifecycleHandler());
         registerReceiver(new ConnectivityChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }

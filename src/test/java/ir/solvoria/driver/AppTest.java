@@ -6,12 +6,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.squareup.picasso.Picasso;
 
 import ir.solvoria.stub.BackendServer;
 
+import java.lang.reflect.Field;
+
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +43,36 @@ public abstract class AppTest {
         server.reset();
     }
 
+    /** The app's library singletons outlive a test's Application here; a device makes them once. */
+    @After
+    public void resetLibraries() throws Exception {
+        FirebaseApp.clearInstancesForTest();
+        for (Field field : new Field[]{Picasso.class.getDeclaredField("singleton"),
+                FirebaseInstanceId.class.getDeclaredField("store")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** Puts a push token where Play services leaves it, as Firebase's token store on this machine. */
+    static void storePushToken(String token) {
+        context().getSharedPreferences("com.google.android.gms.appid", 0).edit()
+                .putString("|T|100000000000|*", "{\"token\":\"" + token + "\",\"appVersion\":\"1\",\"timestamp\":"
+                        + System.currentTimeMillis() + "}").commit();
+    }
+
     static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in through the stand-in and saves the profile the way LoginActivity does. */
+    static void loginAs(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.edt_reg_username)).setText(user);
+        ((TextView) login.findViewById(R.id.edt_reg_password)).setText(password);
+        login.findViewById(R.id.layout_signin).performClick();
+        await(login::isFinishing);
+        shadowOf(login).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds, for replies that arrive from Ion's threads. */

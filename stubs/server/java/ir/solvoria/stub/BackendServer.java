@@ -272,7 +272,6 @@ public class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/socket.io/")) { proxySocketIo(ex); return; }
             while (path.startsWith("/")) path = path.substring(1);
             while (path.endsWith("/")) path = path.substring(0, path.length() - 1);
             Map<String, String> p = params(ex);
@@ -676,44 +675,6 @@ public class BackendServer {
             if (!server.equals(data.nodeToken) || owner == null) return;
             if (!id.isEmpty() && !id.equals(owner)) return;
             sockets.put(client.getSessionId(), client);
-        }
-    }
-
-    /**
-     * The app opens its socket at the HTTP address (Url.socket_url == Url.server), so Engine.IO
-     * long-polling requests to /socket.io/ on the HTTP port are passed through to the Socket.IO
-     * port. A WebSocket upgrade cannot pass through com.sun.net.httpserver and is refused, which
-     * leaves the client on polling.
-     */
-    private void proxySocketIo(HttpExchange ex) throws IOException {
-        String q = ex.getRequestURI().getRawQuery();
-        if (q != null && q.contains("transport=websocket")) {
-            send(ex, 400, JSON_TYPE, "{\"code\":3,\"message\":\"Bad request\"}");
-            ex.close();
-            return;
-        }
-        byte[] body = readAll(ex.getRequestBody());
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + socketPort
-                + ex.getRequestURI().getRawPath() + (q == null ? "" : "?" + q)).openConnection();
-        try {
-            c.setRequestMethod(ex.getRequestMethod());
-            c.setReadTimeout(120000);
-            String ct = ex.getRequestHeaders().getFirst("Content-Type");
-            if (ct != null) c.setRequestProperty("Content-Type", ct);
-            if (body.length > 0 || "POST".equals(ex.getRequestMethod())) {
-                c.setDoOutput(true);
-                try (OutputStream os = c.getOutputStream()) { os.write(body); }
-            }
-            int code = c.getResponseCode();
-            InputStream in = code >= 400 ? c.getErrorStream() : c.getInputStream();
-            byte[] out = in == null ? new byte[0] : readAll(in);
-            String rct = c.getContentType();
-            send(ex, code, rct == null ? "text/plain; charset=utf-8" : rct, out);
-        } catch (IOException e) {
-            send(ex, 502, "text/plain; charset=utf-8", "socket.io upstream failed");
-        } finally {
-            c.disconnect();
-            ex.close();
         }
     }
 
