@@ -19,8 +19,6 @@ public class ResideMenu {
     private final ScrollView leftPanel, rightPanel;
     private final View rightMenuView;
     private boolean opened;
-    private boolean use3D;
-    private final boolean[] swipeDisabled = new boolean[2];
 
     public ResideMenu(Activity activity, int leftMenuLayout, int rightMenuLayout) {
         overlay = new FrameLayout(activity);
@@ -31,11 +29,12 @@ public class ResideMenu {
         overlay.setOnClickListener(v -> closeMenu()); // a tap outside the menu panel closes it
         LayoutInflater inflater = LayoutInflater.from(activity);
         int width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.75f);
-        leftPanel = panel(activity, width, Gravity.START);
+        // The right menu, the one the app opens and wires, comes first in the view tree.
         rightPanel = panel(activity, width, Gravity.END);
-        leftPanel.addView(inflater.inflate(leftMenuLayout, leftPanel, false));
+        leftPanel = panel(activity, width, Gravity.START);
         rightMenuView = inflater.inflate(rightMenuLayout, rightPanel, false);
         rightPanel.addView(rightMenuView);
+        leftPanel.addView(inflater.inflate(leftMenuLayout, leftPanel, false));
     }
 
     private ScrollView panel(Activity activity, int width, int gravity) {
@@ -60,14 +59,12 @@ public class ResideMenu {
         decor.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** Kept only as a flag: this stand-in has no swipe gestures. */
+    /** This stand-in has no swipe gestures. */
     public void setSwipeDirectionDisable(int direction) {
-        if (direction == DIRECTION_LEFT || direction == DIRECTION_RIGHT) swipeDisabled[direction] = true;
     }
 
-    /** Kept only as a flag: this stand-in draws no 3D effect. */
+    /** This stand-in draws no 3D effect. */
     public void setUse3D(boolean use3D) {
-        this.use3D = use3D;
     }
 
     public View getRightMenuView() {

@@ -164,7 +164,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,Picku
     TextView priceText, distanceText, timeText, nowButton, secondPathButton;
     ImageView markerIcon, homeMarkerIcon;
 
-    String areaId;
+    String areaId = "";
     /**
      * Fallback pickup position, used until a fix with non-zero coordinates arrives.
      */
@@ -173,11 +173,11 @@ public class HomeActivity extends BaseActivity implements LocationListener,Picku
 
     int approxTime, stopPrice = 0, backPrice = 0, finalAmount = 0,totalTime;
     double tripDistance;
-    String passengerCount="",checkBack="",approxTimeText="", purpose;
+    String passengerCount="",checkBack="",approxTimeText="", purpose="";
     float tripKm = 0;
     String address, carType = Common.car_type;
     int tripPrice = 0, couponAmount = 0;
-    String taxiType;
+    String taxiType = "";
 
     boolean hasDropMarker;
 
@@ -387,7 +387,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,Picku
         }
     }
 
-    String bookDateTime;
+    String bookDateTime = "";
 
     Dialog progressDialog;
 

@@ -2,8 +2,9 @@ package ir.solvoria.driver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -12,18 +13,26 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.squareup.picasso.Picasso;
 
+import ir.solvoria.driver.service.MyService;
 import ir.solvoria.stub.BackendServer;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Base of the app's tests: the backend stand-in runs in-process on free ports (one per run, the
@@ -41,6 +50,7 @@ public abstract class AppTest {
             System.setProperty("solvoria.socket", "http://localhost:" + server.socketPort() + "/");
         }
         server.reset();
+        shadowOf(context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /** The app's library singletons outlive a test's Application here; a device makes them once. */
@@ -61,7 +71,7 @@ public abstract class AppTest {
                         + System.currentTimeMillis() + "}").commit();
     }
 
-    static Context context() {
+    static Application context() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -73,6 +83,43 @@ public abstract class AppTest {
         login.findViewById(R.id.layout_signin).performClick();
         await(login::isFinishing);
         shadowOf(login).getNextStartedActivity();
+    }
+
+    /** HomeActivity2 as the driver sees it after logging in. */
+    static HomeActivity2 loggedInHome() {
+        loginAs("driver1", "1234");
+        return Robolectric.buildActivity(HomeActivity2.class).setup().get();
+    }
+
+    /** Does what the system does with the service start that the app asked for last. */
+    static ServiceController<MyService> runStartedService() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (intent == null || !intent.getComponent().getClassName().equals(MyService.class.getName())) {
+            throw new AssertionError("started " + intent);
+        }
+        return Robolectric.buildService(MyService.class, intent).create().startCommand(0, 1);
+    }
+
+    /** Posts a form to the stand-in as another client would (a passenger's booking, a second driver). */
+    static JSONObject post(String path, String... keysAndValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                    .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + server.httpPort() + "/" + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try (Scanner reply = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return new JSONObject(reply.useDelimiter("\\A").next());
+        }
+    }
+
+    /** Books a trip from pickup to drop the way another driver's booking reaches the server. */
+    static String book(double pickupLat, double pickupLng, double dropLat, double dropLng) throws Exception {
+        String token = post("driver/login", "username", "driver2", "password", "5678").getJSONObject("driver").getString("app_token");
+        return post("book/create", "app_token", token, "amount", "30000", "km", "2.5", "pickup_lat", "" + pickupLat, "pickup_longs", "" + pickupLng,
+                "drop_lat", "" + dropLat, "drop_longs", "" + dropLng, "name", "مسافر", "mobileno", "09350000000", "purpose", "با چمدان").getString("book_id");
     }
 
     /** Runs the main looper until the condition holds, for replies that arrive from Ion's threads. */
@@ -91,12 +138,23 @@ public abstract class AppTest {
         }
     }
 
-    /** Starts the activity that the given one started last. */
+    /** Waits for the app to start an activity of the given type, and starts it as the system would. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("started " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    /** Waits for the app to ask for an activity of the given type, and gives its intent. */
+    static Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent intent; (intent = shadowOf(context()).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 }
