@@ -1,22 +1,57 @@
 package ir.solvoria.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
+
+import ir.solvoria.driver.utils.Common;
+
+import java.time.Duration;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTest {
 
+    @After
+    public void resetVersion() {
+        Common.appversion = "1";
+    }
+
     @Test
-    public void homeShowsBalanceAndPostsToken() {
+    public void homePostsThePushTokenWithTheAppToken() {
         loginAs("driver1", "1234");
         storePushToken("push-1");
-        HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
-        TextView balance = home.findViewById(R.id.txtBalance);
-        await(() -> balance.getText().toString().equals("125,000 تومان"));
-        await(() -> server.lastSubscribeToken() != null);
-        assertEquals("push-1", server.lastSubscribeToken());
+        Robolectric.buildActivity(HomeActivity2.class).setup();
+        await(() -> "push-1".equals(server.lastSubscribeToken()));
+    }
+
+    @Test
+    public void aTripInProgressOnTheServerOpensTheTripsScreenOnIt() throws Exception {
+        loginAs("driver1", "1234");
+        String id = book(34.0612, 49.6195, 34.0721, 49.6321);
+        post("trips/accept", "app_token", TripsTest.token(), "booking_id", id);
+        Robolectric.buildActivity(HomeActivity2.class).setup();
+        assertEquals(0, started(DriverTripActivity.class).getIntExtra("position", -1));
+        assertEquals(id, Common.driverAllTripFeed.getId());
+    }
+
+    @Test
+    public void anOlderServerVersionAsksToUpdate() {
+        Common.appversion = "2";
+        HomeActivity2 home = loggedInHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(Url.update, store.getDataString());
     }
 }

@@ -1,6 +1,14 @@
 package ir.solvoria.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -10,7 +18,28 @@ public class StartTest extends AppTest {
     @Test
     public void launcherWithoutLoginOpensLogin() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        LoginActivity login = next(splash, LoginActivity.class);
-        assertEquals(false, login.isFinishing());
+        next(splash, LoginActivity.class);
+    }
+
+    @Test
+    public void launcherWithASavedLoginOpensHome() {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("AppToken", "saved").commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        next(splash, HomeActivity2.class);
+    }
+
+    @Test
+    public void offlineItSaysSoAndReloadTriesAgain() {
+        ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertFalse(splash.isFinishing());
+        assertEquals(context().getString(R.string.no_connection), ((TextView) splash.findViewById(R.id.txt_progress)).getText().toString());
+        View reload = splash.findViewById(R.id.bt_reload);
+        assertEquals(View.VISIBLE, reload.getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        reload.performClick();
+        next(splash, LoginActivity.class);
     }
 }

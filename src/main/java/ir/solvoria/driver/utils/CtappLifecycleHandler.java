@@ -5,18 +5,24 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Counts the app's started and resumed activities. Visible means at least one is started,
- * in the foreground means at least one is resumed.
+ * Counts the app's started and resumed activities, through the callbacks that the application
+ * registers. Visible means at least one is started, in the foreground means at least one is
+ * resumed.
  */
 public class CtappLifecycleHandler implements Application.ActivityLifecycleCallbacks {
-    private static int started, resumed;
+    private static CtappLifecycleHandler registered;
+    private int started, resumed;
+
+    public CtappLifecycleHandler() {
+        registered = this;
+    }
 
     public static boolean isApplicationVisible() {
-        return started > 0;
+        return registered != null && registered.started > 0;
     }
 
     public static boolean isApplicationInForeground() {
-        return resumed > 0;
+        return registered != null && registered.resumed > 0;
     }
 
     @Override

@@ -1,0 +1,74 @@
+package ir.solvoria.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import ir.solvoria.driver.service.MyAndroidFirebaseInstanceIdService;
+import ir.solvoria.driver.service.MyFirebaseMessagingService;
+import ir.solvoria.driver.service.MyService;
+import ir.solvoria.driver.utils.Common;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+public class PushTest extends AppTest {
+
+    @Test
+    public void aPushMessageShowsANotificationThatOpensHomeWithThePicture() {
+        Bundle message = new Bundle();
+        message.putString("from", "100000000000");
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", "پیام مدیریت");
+        message.putString("gcm.n.body", "امروز ترافیک سنگین است");
+        message.putString("picture", "news.png");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(message));
+        Notification shown = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("امروز ترافیک سنگین است", shown.extras.getString(Notification.EXTRA_TEXT));
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(HomeActivity2.class.getName(), opens.getComponent().getClassName());
+        assertEquals("news.png", opens.getStringExtra("picture"));
+    }
+
+    @Test
+    public void aRefreshedTokenIsPostedWithTheAppToken() {
+        loginAs("driver1", "1234");
+        storePushToken("push-2");
+        Robolectric.buildService(MyAndroidFirebaseInstanceIdService.class).create().get().onTokenRefresh();
+        await(() -> "push-2".equals(server.lastSubscribeToken()));
+    }
+
+    @Test
+    public void withTheSocketOnAReturningConnectionReopensTripsInTheBackground_andTellsTheAppInTheForeground() throws Exception {
+        String token = post("driver/login", "username", "driver1", "password", "1234").getJSONObject("driver").getString("app_token");
+        LoginTest.prefs().edit().putString("AppToken", token).putString("id", "1").commit();
+        ServiceController<MyService> service = Robolectric.buildService(MyService.class).create().startCommand(0, 1);
+        await(() -> Common.CustomSocketOn == 1);
+
+        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(started(DriverTripActivity.class).getBooleanExtra("should_activate_driver", false));
+
+        Robolectric.buildActivity(AboutUsActivity.class).setup();
+        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean told = false;
+        for (Intent sent : shadowOf(context()).getBroadcastIntents()) {
+            told |= "IN_APP_INTERNET_LOST".equals(sent.getAction());
+        }
+        assertTrue(told);
+        service.destroy();
+        await(() -> Common.CustomSocketOn == 0);
+    }
+}
