@@ -24,10 +24,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -75,7 +73,6 @@ public class BackendServer {
     private final Map<UUID, SocketIOClient> sockets = new HashMap<>();
     private Map<String, String> lastBooking;
     private String lastSubscribeToken;
-    private final List<Map<String, String>> charges = new ArrayList<>();
 
     private HttpServer http;
     private SocketIOServer io;
@@ -161,7 +158,6 @@ public class BackendServer {
         sockets.clear();
         lastBooking = null;
         lastSubscribeToken = null;
-        charges.clear();
     }
 
     public void stop() {
@@ -254,13 +250,6 @@ public class BackendServer {
 
     /** The last push token posted to driver/subscribe, or null. */
     public synchronized String lastSubscribeToken() { return lastSubscribeToken; }
-
-    /** Every request to the charge page: keys driver_id (empty if the token was bad), amount. */
-    public synchronized List<Map<String, String>> chargeAttempts() {
-        List<Map<String, String>> out = new ArrayList<>();
-        for (Map<String, String> c : charges) out.add(new LinkedHashMap<>(c));
-        return out;
-    }
 
     /** Number of sockets registered through "New Driver Register". */
     public synchronized int registeredSockets() { return sockets.size(); }
@@ -642,10 +631,6 @@ public class BackendServer {
         Driver me;
         synchronized (this) {
             me = auth(p);
-            Map<String, String> rec = new LinkedHashMap<>();
-            rec.put("driver_id", me == null ? "" : me.id);
-            rec.put("amount", String.valueOf(amount));
-            charges.add(rec);
         }
         String body = "<!DOCTYPE html><html lang=\"fa\" dir=\"rtl\"><head><meta charset=\"utf-8\">"
                 + "<title>پرداخت انجام نشد</title></head><body>"
