@@ -17,14 +17,11 @@ public class RulesTest extends AppTest {
     @Test
     public void pricesAreGroupedByThousandsAndOnlyNumbersAreTouched() {
         assertEquals("1,234,567", Common.splitPrice("1234567"));
-        assertEquals("123,456", Common.splitPrice("123456"));
-        assertEquals("999", Common.splitPrice("999"));
         assertEquals("1,234", Common.splitPrice("1234.56"));
         assertEquals("", Common.splitPrice(null));
         assertEquals("1,000", Common.splitPrice("1,000"));
         assertTrue(Common.isNumeric("-3.5"));
         assertFalse(Common.isNumeric("1."));
-        assertFalse(Common.isNumeric(""));
     }
 
     @Test

@@ -31,6 +31,7 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.neshan.mapsdk.MapView;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 public class ServiceTest extends AppTest {
@@ -75,9 +76,8 @@ public class ServiceTest extends AppTest {
 
     @Test
     public void aServiceTheSystemStoppedComesBackThroughTheWorker() {
-        HomeActivity2 home = loggedInHome();
-        home.findViewById(R.id.btnService).performClick();
-        runStartedService().destroy();
+        loginAs("driver1", "1234");
+        Robolectric.buildService(MyService.class).create().startCommand(0, 1).destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(context()).getNextStartedService());
         new MyWorker(context(), new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
