@@ -465,9 +465,9 @@ public class HomeActivity2 extends BaseActivity {
                     }
                     // The adapter only ever gains fragments in this activity, so the page index
                     // can run past bookList. The index is folded back into its range: with 3
-                    // books, page 4 gives 4 % 2 = 0 and page 5 gives 5 % 2 = 1.
+                    // books, page 4 gives 4 % 3 = 1 and page 5 gives 5 % 3 = 2.
                     if (position >= bookList.size() && bookList.size() > 1) {
-                        position = position % (bookList.size() - 1);
+                        position = position % bookList.size();
                     }
                     // With exactly one book, every page maps to it. An empty bookList reaches
                     // get() unchanged and throws inside this callback.
@@ -590,7 +590,6 @@ public class HomeActivity2 extends BaseActivity {
                                                 .setPrettyPrinting().create()
                                                 .fromJson(res, BookListCallback.class);
                                         if (callback.isSuccess()) {
-                                            removeAllMarker();
                                             for (int i = 0; i < callback.books.size(); i++) {
                                                 BookModel book = callback.books.get(i);
                                                 // One entry per page, in page order, so each page

@@ -46,6 +46,8 @@ public class OfferTest extends AppTest {
         await(() -> shadowOf(notifications).getNotification(0) != null);
         Notification request = shadowOf(notifications).getNotification(0);
         assertNotNull(request.fullScreenIntent);
+        // The number in the alert's sound address names the raw sound.
+        assertEquals(2131755009, R.raw.notification);
         HomeActivity2 front = next(home, HomeActivity2.class);
         ViewPager2 pages = front.findViewById(R.id.viewPagerBooks);
         // Each of onCreate and onResume fetches the offers and adds their pages.
@@ -71,11 +73,18 @@ public class OfferTest extends AppTest {
         assertEquals("2.5 کیلومتر", text(page, R.id.txtDistance));
         assertEquals("با چمدان", text(page, R.id.txtComment));
 
-        ((ViewPager2) home.findViewById(R.id.viewPagerBooks)).setCurrentItem(1, false);
+        // Both fetches answered: each gave a page per offer, and every page shows its own markers.
+        ViewPager2 pages = home.findViewById(R.id.viewPagerBooks);
+        await(() -> pages.getAdapter().getItemCount() == 4);
         MapView map = home.findViewById(R.id.map);
-        assertTrue(hasMarkerAt(map, new LatLng(34.0540, 49.6102)));
-        assertTrue(hasMarkerAt(map, new LatLng(34.0470, 49.5980)));
-        assertFalse(hasMarkerAt(map, new LatLng(34.0612, 49.6195)));
+        double[][] trips = {{34.0612, 49.6195, 34.0721, 49.6321}, {34.0540, 49.6102, 34.0470, 49.5980}};
+        for (int i = 0; i < 4; i++) {
+            pages.setCurrentItem(i, false);
+            double[] trip = trips[i % 2], other = trips[1 - i % 2];
+            assertTrue(hasMarkerAt(map, new LatLng(trip[0], trip[1])));
+            assertTrue(hasMarkerAt(map, new LatLng(trip[2], trip[3])));
+            assertFalse(hasMarkerAt(map, new LatLng(other[0], other[1])));
+        }
 
         home.findViewById(R.id.btnCancel).performClick();
         assertEquals(View.GONE, home.findViewById(R.id.cardBooks).getVisibility());
