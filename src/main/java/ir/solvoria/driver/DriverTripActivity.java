@@ -564,9 +564,9 @@ public class DriverTripActivity extends AppCompatActivity implements DriverAllTr
 
                                     }
                                     Log.d("loadTripsUrl", "loadTripsUrl three= " + tripFeeds.size());
-                                    // With zero trips, the layouts, adapter and refresh state are
-                                    // left as they were.
-                                    if (tripFeeds != null && tripFeeds.size() > 0) {
+                                    // A page with zero trips leaves the layouts, adapter and
+                                    // refresh state as they were.
+                                    if (tripFeeds != null && jobj.length() > 0) {
                                         // Only the first page builds the adapter. Later pages were
                                         // appended to the same tripFeeds list it already holds, so
                                         // updateItems is enough.

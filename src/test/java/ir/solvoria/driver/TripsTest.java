@@ -1,6 +1,7 @@
 package ir.solvoria.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 public class TripsTest extends AppTest {
 
@@ -103,39 +106,62 @@ public class TripsTest extends AppTest {
     }
 
     @Test
-    public void moreRowsLoadAtTheEnd_pullToRefreshReloads() throws Exception {
+    public void moreRowsLoadAtTheEnd_thenNoMore_pullToRefreshReloads() throws Exception {
         loginAs("driver1", "1234");
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < 12; i++) {
             book(34.0612, 49.6195, 34.0721, 49.6321);
         }
         DriverTripActivity trips = trips();
         await(() -> count(trips) == 10);
         RecyclerView list = trips.findViewById(R.id.recycle_all_trip);
         list.scrollToPosition(9);
-        await(() -> count(trips) == 12);
+        await(() -> count(trips) == 15);
+        // The end of the list asks once more, gets no rows and stops asking.
+        list.scrollToPosition(14);
+        idle(500);
+        int replies = ShadowLog.getLogsForTag("load_trips result").size();
+        idle(1000);
+        assertEquals(replies, ShadowLog.getLogsForTag("load_trips result").size());
 
         book(34.0612, 49.6195, 34.0721, 49.6321);
         SwipeRefreshLayout swipe = trips.findViewById(R.id.swipe_refresh_layout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        await(() -> count(trips) == 10 && ((TextView) list.getChildAt(0).findViewById(R.id.txt_booking_id_val)).getText().toString().equals("113"));
+        await(() -> count(trips) == 10 && ((TextView) list.getChildAt(0).findViewById(R.id.txt_booking_id_val)).getText().toString().equals("116"));
+    }
+
+    /** Runs the main looper for a while, as the app runs between the user's actions. */
+    static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     @Test
-    public void theFilterIsSavedAndTheListReloadsWithIt() {
+    public void theFilterIsSavedAndTheListReloadsWithIt() throws Exception {
         loginAs("driver1", "1234");
+        book(34.0612, 49.6195, 34.0721, 49.6321);
         DriverTripActivity trips = trips();
-        await(() -> count(trips) == 3);
+        await(() -> count(trips) == 4);
         trips.findViewById(R.id.imgFilter).performClick();
         android.app.Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.layout_com_book_check).performClick();
+        filter.findViewById(R.id.layout_drv_reject_check).performClick();
         filter.findViewById(R.id.layout_apply).performClick();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context());
         assertTrue(prefs.getBoolean("setFilter", false));
         assertEquals(3, prefs.getInt("completed booking", 4));
-        await(() -> count(trips) == 1);
-        row(trips, "101");
+        assertEquals(2, prefs.getInt("driver cancel", 4));
+        // Completed (9) and driver cancelled (2) only: the pending trip does not come with them.
+        await(() -> count(trips) == 2);
+        // The completed row's holder, recycled for the driver-cancelled trip: a status with no
+        // text of its own shows none, and no picture.
+        RecyclerView list = trips.findViewById(R.id.recycle_all_trip);
+        View completed = row(trips, "101");
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(completed), list.getChildAdapterPosition(row(trips, "102")));
+        assertEquals("102", ((TextView) completed.findViewById(R.id.txt_booking_id_val)).getText().toString());
+        assertEquals("", ((TextView) completed.findViewById(R.id.txt_current_booking)).getText().toString());
+        assertNull(((ImageView) completed.findViewById(R.id.img_status)).getDrawable());
     }
 
     @Test

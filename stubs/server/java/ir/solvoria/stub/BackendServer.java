@@ -419,8 +419,10 @@ public class BackendServer {
 
     private JsonElement list(Driver me, Map<String, String> p) {
         Set<Integer> wanted = new HashSet<>();
-        for (String code : s(p.get("filter")).split(",")) {
-            switch (code.trim()) {
+        // The app appends ",0" to every filter it sends: that last code ends the list, it is no choice.
+        String[] codes = s(p.get("filter")).split(",");
+        for (int i = 0; i < codes.length - 1; i++) {
+            switch (codes[i].trim()) {
                 case "0": wanted.add(1); break;
                 case "1": wanted.addAll(Arrays.asList(3, 7, 8)); break;
                 case "2": wanted.add(2); break;

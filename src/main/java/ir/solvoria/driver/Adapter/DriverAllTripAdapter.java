@@ -108,6 +108,10 @@ public class DriverAllTripAdapter extends RecyclerView.Adapter<RecyclerView.View
         String tripDate = "";
 
         Log.d("allTripFeed.getStatus()", "allTripFeed.getStatus() = " + allTripFeed.getStatus());
+        // Holders are recycled: a status without a branch below shows no text and no picture.
+        holder.currentBookingText.setText("");
+        Picasso.get().cancelRequest(holder.statusImage);
+        holder.statusImage.setImageDrawable(null);
         // Status codes are compared as strings. "1" is shown as pending, with the user photo and
         // detail area hidden.
         if (allTripFeed.getStatus().equals("1")) {
