@@ -531,6 +531,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,Picku
                 Toast.makeText(HomeActivity.this, "درخواست شما در حال ثبت است", Toast.LENGTH_SHORT).show();
                 // A balance of exactly zero still allows the booking.
                 if (Common.MoneyAmount >= 0) {
+                    purpose = descEdit.getText().toString();
                     SendRequest();
                 } else {
                     Common.showMkError(HomeActivity.this, "موجودی اعتبار شما کافی نیست لطفا شارژ کنید.");
@@ -945,7 +946,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,Picku
                     .setBodyParameter("mobileno", mobileText.getText().toString())
                     .setBodyParameter("book_create_date_time", bookDateTime)
                     .setBodyParameter("transaction_id", transactionId)
-                    .setBodyParameter("approx_time", approxTimeText)
+                    .setBodyParameter("approx_time", String.valueOf(approxTime))
                     .setBodyParameter("coupon_amount", String.valueOf(couponAmount))
                     .setBodyParameter("app_token", preferences.getString("AppToken",""))
                     .asString()

@@ -64,13 +64,17 @@ public class BookingTest extends AppTest {
         assertEquals(total + " تومان ", text(booking, R.id.txt_trip_price));
         assertEquals((float) ((float) first.getDouble("km") + leg.getDouble("km")) + " کیلومتر ", text(booking, R.id.txt_trip_distance));
 
+        ((TextView) booking.findViewById(R.id.edt_desc)).setText("با چمدان");
         booking.findViewById(R.id.bt_now).performClick();
         await(() -> server.lastBooking() != null);
         Map<String, String> sent = server.lastBooking();
         assertEquals(String.valueOf(total), sent.get("amount"));
         assertEquals("34.0612", sent.get("pickup_lat"));
         assertEquals("49.6321", sent.get("drop_longs"));
-        for (String name : new String[]{"taxi_type", "area_id", "purpose", "book_create_date_time", "approx_time", "name", "mobileno"}) {
+        // The typed description and the fare reply's trip time (the last leg's) go with it.
+        assertEquals("با چمدان", sent.get("purpose"));
+        assertEquals(leg.getString("atim"), sent.get("approx_time"));
+        for (String name : new String[]{"taxi_type", "area_id", "book_create_date_time", "name", "mobileno"}) {
             // Ion leaves out a parameter whose value is null.
             assertTrue(name, sent.containsKey(name));
         }
