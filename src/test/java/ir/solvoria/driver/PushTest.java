@@ -1,6 +1,7 @@
 package ir.solvoria.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,13 @@ import ir.solvoria.driver.service.MyAndroidFirebaseInstanceIdService;
 import ir.solvoria.driver.service.MyFirebaseMessagingService;
 import ir.solvoria.driver.service.MyService;
 import ir.solvoria.driver.utils.Common;
+import io.socket.client.Manager;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 public class PushTest extends AppTest {
@@ -55,12 +60,19 @@ public class PushTest extends AppTest {
         LoginTest.prefs().edit().putString("AppToken", token).putString("id", "1").commit();
         ServiceController<MyService> service = Robolectric.buildService(MyService.class).create().startCommand(0, 1);
         await(() -> Common.CustomSocketOn == 1);
+        // A lost network closes the connection under the socket (no reconnect here, so it stays down).
+        Common.socket.io().reconnection(false);
+        Field engine = Manager.class.getDeclaredField("engine");
+        engine.setAccessible(true);
+        ((io.socket.engineio.client.Socket) engine.get(Common.socket.io())).close();
+        await(() -> !Common.socket.connected());
+        TripsTest.idle(100);
 
         context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(started(DriverTripActivity.class).getBooleanExtra("should_activate_driver", false));
 
-        Robolectric.buildActivity(AboutUsActivity.class).setup();
+        ActivityController<AboutUsActivity> about = Robolectric.buildActivity(AboutUsActivity.class).setup();
         context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         boolean told = false;
@@ -68,7 +80,14 @@ public class PushTest extends AppTest {
             told |= "IN_APP_INTERNET_LOST".equals(sent.getAction());
         }
         assertTrue(told);
+
+        // Switched off by the driver: a returning connection in the background opens nothing.
         service.destroy();
-        await(() -> Common.CustomSocketOn == 0);
+        about.pause().stop();
+        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent opened; (opened = shadowOf(context()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(DriverTripActivity.class.getName(), opened.getComponent().getClassName());
+        }
     }
 }

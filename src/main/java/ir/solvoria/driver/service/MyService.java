@@ -143,8 +143,10 @@ int pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
     @Override
     public void onDestroy() {
         // Cleared before the broadcast, so anything that checks the flag while handling it sees
-        // the service as stopped.
+        // the service as stopped. The driver's socket is off from here, not when a network loss
+        // drops the connection.
         isServiceRunning = false;
+        Common.CustomSocketOn = 0;
         this.sendBroadcast(new Intent(this, MyReceiver.class));
         stopForeground(true);
         if (timer != null) {
@@ -292,7 +294,6 @@ int pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
                 }).on(Socket.EVENT_DISCONNECT, new Emitter.Listener() {
                     @Override
                     public void call(Object... objects) {
-                        Common.CustomSocketOn = 0;
 
                     }
 
