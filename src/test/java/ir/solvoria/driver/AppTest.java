@@ -138,6 +138,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the main looper for a while, as the app runs between the user's actions. */
+    static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /** Waits for the app to start an activity of the given type, and starts it as the system would. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         return Robolectric.buildActivity(type, started(type)).setup().get();

@@ -66,7 +66,7 @@ public class PushTest extends AppTest {
         engine.setAccessible(true);
         ((io.socket.engineio.client.Socket) engine.get(Common.socket.io())).close();
         await(() -> !Common.socket.connected());
-        TripsTest.idle(100);
+        idle(100);
 
         context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();

@@ -131,12 +131,6 @@ public class TripsTest extends AppTest {
         await(() -> count(trips) == 10 && ((TextView) list.getChildAt(0).findViewById(R.id.txt_booking_id_val)).getText().toString().equals("116"));
     }
 
-    /** Runs the main looper for a while, as the app runs between the user's actions. */
-    static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        await(() -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void theFilterIsSavedAndTheListReloadsWithIt() throws Exception {
         loginAs("driver1", "1234");
