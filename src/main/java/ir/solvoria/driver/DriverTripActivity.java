@@ -187,8 +187,8 @@ public class DriverTripActivity extends AppCompatActivity implements DriverAllTr
         recyclerView.setLayoutManager(AllTripLayoutManager);
         boolean isFilter = false;
         loader.show();
-        // The loader is shown before the network check. Without network, pull-to-refresh stays
-        // disabled until a later load succeeds with trips.
+        // The loader is shown before the network check and cancelled when there is no network.
+        // Without network, pull-to-refresh stays disabled until a later load succeeds with trips.
         if (Common.isNetworkAvailable(DriverTripActivity.this)) {
 
             // Filter encoding used across this class: each status key holds its own code when
@@ -245,6 +245,7 @@ public class DriverTripActivity extends AppCompatActivity implements DriverAllTr
 
             }
         } else {
+            loader.cancel();
             Common.showInternetInfo(DriverTripActivity.this, "Network is not available");
             swipeRefreshLayout.setEnabled(false);
 
@@ -388,7 +389,7 @@ public class DriverTripActivity extends AppCompatActivity implements DriverAllTr
         // "all" is shown checked only when all four saved codes are present.
         if (preferences.getInt("pending booking", 4) == 0 && preferences.getInt("accepted booking", 4) == 1 && preferences.getInt("driver cancel", 4) == 2 && preferences.getInt("completed booking", 4) == 3) {
             dialogBinding.chkAll.setChecked(true);
-
+            allChecked = true;
         }
         dialogBinding.imgCloseIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -509,8 +510,10 @@ public class DriverTripActivity extends AppCompatActivity implements DriverAllTr
                         DriverTripActivity.this.loader.cancel();
                         DriverTripActivity.this.recyclerView.setClickable(true);
                         DriverTripActivity.this.recyclerView.setEnabled(true);
-                        // The loader is dismissed and the list re-enabled before the outcome is
-                        // checked, so this happens on success, error and parse failure alike.
+                        swipeRefreshLayout.setRefreshing(false);
+                        // The loader and the refresh spinner are dismissed and the list re-enabled
+                        // before the outcome is checked, so this happens on success, error and
+                        // parse failure alike.
                         if (e == null) {
                             try {
                                 JSONObject resObj = new JSONObject(result.toString());
@@ -564,8 +567,9 @@ public class DriverTripActivity extends AppCompatActivity implements DriverAllTr
 
                                     }
                                     Log.d("loadTripsUrl", "loadTripsUrl three= " + tripFeeds.size());
-                                    // A page with zero trips leaves the layouts, adapter and
-                                    // refresh state as they were.
+                                    // A later page with zero trips leaves the layouts and
+                                    // adapter as they were; a first page with none shows the
+                                    // no-record layout.
                                     if (tripFeeds != null && jobj.length() > 0) {
                                         // Only the first page builds the adapter. Later pages were
                                         // appended to the same tripFeeds list it already holds, so
@@ -582,6 +586,9 @@ public class DriverTripActivity extends AppCompatActivity implements DriverAllTr
                                         // This is the only place that re-enables pull-to-refresh
                                         // after it was turned off for lack of network.
                                         swipeRefreshLayout.setEnabled(true);
+                                    } else if (size == 0) {
+                                        DriverTripActivity.this.recycleViewLayout.setVisibility(View.GONE);
+                                        DriverTripActivity.this.noRecordLayout.setVisibility(View.VISIBLE);
                                     }
                                 } else if (resObj.getString("status").equals("false")) {
                                     Common.showMkError(DriverTripActivity.this, resObj.getString("error code").toString());

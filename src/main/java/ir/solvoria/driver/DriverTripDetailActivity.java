@@ -313,8 +313,8 @@ public class DriverTripDetailActivity extends AppCompatActivity {
         cancelTripButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The callback returns to DriverTripActivity whether the cancel succeeded, failed
-                // or errored. The result and the error are only logged.
+                // Only a "success" reply returns to DriverTripActivity. A network error or a
+                // refusal is shown, and the driver stays on this trip.
                 Ion.with(DriverTripDetailActivity.this).load(Url.DriverTripCancelUrl)
                         .setBodyParameter("app_token", userPref.getString("AppToken", ""))
                         .setBodyParameter("booking_id", Common.driverAllTripFeed.getId())
@@ -323,6 +323,14 @@ public class DriverTripDetailActivity extends AppCompatActivity {
                             @Override
                             public void onCompleted(Exception e, JsonObject result) {
                                 Log.d("DriverTripCancelUrlr", "DriverTripCancelUrl = " + result + "==" + e);
+                                if (e != null) {
+                                    Common.ShowHttpErrorMessage(DriverTripDetailActivity.this, e.getMessage());
+                                    return;
+                                }
+                                if (!result.get("status").getAsString().equals("success")) {
+                                    Common.showMkError(DriverTripDetailActivity.this, result.get("error code").getAsString());
+                                    return;
+                                }
                                 Intent intent = new Intent(DriverTripDetailActivity.this, DriverTripActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
@@ -355,7 +363,7 @@ public class DriverTripDetailActivity extends AppCompatActivity {
                 // user details could not be read.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        Log.d("UserMobileNu", userMobile);
+                        Log.d("UserMobileNu", "UserMobileNu = " + userMobile);
                         try {
                             Intent callIntent = new Intent(Intent.ACTION_DIAL);
                             callIntent.setData(Uri.parse("tel:" + userMobile));
@@ -373,8 +381,8 @@ public class DriverTripDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
              // The timeout is 60 * 60 * 1000 = 3,600,000 ms, which is one hour. The request error
-             // e is not checked. A null or unparseable result throws inside the try and is only
-             // logged, so the driver stays on this screen.
+             // e is not checked. A null or unparseable result throws inside the try and shows the
+             // general error, and the driver stays on this screen.
              Ion.with(DriverTripDetailActivity.this).load(Url.DriverCompletedTripUrl)
                      .setTimeout(60 * 60 * 1000)
                      .setBodyParameter("app_token", userPref.getString("AppToken", ""))
@@ -406,6 +414,7 @@ public class DriverTripDetailActivity extends AppCompatActivity {
                                     }
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
+                                    Common.showMkError(DriverTripDetailActivity.this, "14");
                                 }
                             }
                         });

@@ -1,6 +1,7 @@
 package ir.solvoria.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,6 +40,12 @@ public class TripDetailTest extends AppTest {
         assertEquals("7", server.tripStatus(Long.parseLong(id)));
         trip.findViewById(R.id.layout_begin_trip).performClick();
         await(() -> trip.findViewById(R.id.layout_finished).getVisibility() == View.VISIBLE);
+        assertEquals("8", server.tripStatus(Long.parseLong(id)));
+        // On the way the server refuses a cancel: the error shows and the trip stays open.
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        trip.findViewById(R.id.cancel_trip).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.subtitle) != null);
+        assertFalse(trip.isFinishing());
         assertEquals("8", server.tripStatus(Long.parseLong(id)));
         trip.findViewById(R.id.layout_finished).performClick();
         next(trip, HomeActivity2.class);

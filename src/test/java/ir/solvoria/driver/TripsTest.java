@@ -1,11 +1,14 @@
 package ir.solvoria.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -95,7 +98,9 @@ public class TripsTest extends AppTest {
         loginAs("driver1", "1234");
         String pending = book(34.0612, 49.6195, 34.0721, 49.6321);
         DriverTripActivity trips = trips();
-        row(trips, pending).findViewById(R.id.layout_all_trip).performClick();
+        View row = row(trips, pending);
+        assertTrue(((TextView) row.findViewById(R.id.tv_payment_type)).getText().toString().endsWith(" تومان "));
+        row.findViewById(R.id.layout_all_trip).performClick();
         MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
         ask.getActionButton(DialogAction.POSITIVE).performClick();
         await(() -> "3".equals(server.tripStatus(Long.parseLong(pending))));
@@ -156,6 +161,28 @@ public class TripsTest extends AppTest {
         assertEquals("102", ((TextView) completed.findViewById(R.id.txt_booking_id_val)).getText().toString());
         assertEquals("", ((TextView) completed.findViewById(R.id.txt_current_booking)).getText().toString());
         assertNull(((ImageView) completed.findViewById(R.id.img_status)).getDrawable());
+
+        // Accepted only: no such trip, so the list says so; a pull-to-refresh with none stops spinning.
+        trips.findViewById(R.id.imgFilter).performClick();
+        filter.findViewById(R.id.layout_com_book_check).performClick();
+        filter.findViewById(R.id.layout_drv_reject_check).performClick();
+        filter.findViewById(R.id.layout_acp_book_check).performClick();
+        filter.findViewById(R.id.layout_apply).performClick();
+        await(() -> trips.findViewById(R.id.layout_no_recourd_found).getVisibility() == View.VISIBLE);
+        SwipeRefreshLayout swipe = trips.findViewById(R.id.swipe_refresh_layout);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        await(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void offlineTheLoaderGoes() {
+        loginAs("driver1", "1234");
+        ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertFalse(trips().loader.loaderObject().isShown());
     }
 
     @Test

@@ -108,8 +108,11 @@ public class DriverAllTripAdapter extends RecyclerView.Adapter<RecyclerView.View
         String tripDate = "";
 
         Log.d("allTripFeed.getStatus()", "allTripFeed.getStatus() = " + allTripFeed.getStatus());
-        // Holders are recycled: a status without a branch below shows no text and no picture.
+        // Holders are recycled: a status without a branch below shows no text and no picture, and
+        // the payment row starts from the raw amount in its layout colour.
         holder.currentBookingText.setText("");
+        holder.paymentTypeText.setText(allTripFeed.getAmount());
+        holder.paymentTypeText.setTextColor(ContextCompat.getColor(activity, R.color.black));
         Picasso.get().cancelRequest(holder.statusImage);
         holder.statusImage.setImageDrawable(null);
         // Status codes are compared as strings. "1" is shown as pending, with the user photo and
@@ -283,8 +286,6 @@ public class DriverAllTripAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.footerDetailLayout.setTag(holder);
         holder.allTripLayout.setTag(holder);
         holder.detailLayout.setTag(holder);
-
-        holder.paymentTypeText.setText(allTripFeed.getAmount());
 
         // Asks for more items when the last row binds and the list has at least 10 items. With 10
         // items, binding position 9 calls scrollToLoad(9); with 9 items it never fires. It fires
