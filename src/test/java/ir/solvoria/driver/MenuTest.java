@@ -101,6 +101,8 @@ public class MenuTest extends AppTest {
         loginAs("driver1", "1234");
         OurSupportActivity support = Robolectric.buildActivity(OurSupportActivity.class).setup().get();
         assertEquals(Common.supportlink, shadowOf((WebView) support.findViewById(R.id.web_view)).getLastLoadedUrl());
+        support.findViewById(R.id.layout_charge).performClick();
+        started(ChargeMoneyActivity.class);
         UserInformationActivity user = Robolectric.buildActivity(UserInformationActivity.class).setup().get();
         assertEquals("علی رضایی", text(user, R.id.txtName));
         assertEquals("09120000001", text(user, R.id.txtPhone));

@@ -82,7 +82,7 @@ public class Common {
     public static Socket socket_track;
     public  static String supportlink = "https://www.goftino.com/c/YOUR_WIDGET_ID";
 
-    public static Boolean mMediaPlayerStopped;
+    public static volatile Boolean mMediaPlayerStopped;
     public static MediaPlayer mMediaPlayer;
 
     public static DriverAllTripFeed driverAllTripFeed;
@@ -154,9 +154,9 @@ public class Common {
         }
 
         // Walks from the last digit to the first. Before every fourth character a comma is
-        // prepended, so no comma appears at the front: "123456" -> "123,456".
+        // prepended, so no comma appears at the front or after a minus: "-123456" -> "-123,456".
         for (; index >= 0; index--) {
-            if (commaCount == 3) {
+            if (commaCount == 3 && original.charAt(index) != '-') {
                 resultPrice = "," + resultPrice;
                 commaCount = 0;
             }
@@ -359,7 +359,7 @@ public class Common {
                 } else {
                     resideMenu.openMenu(ResideMenu.DIRECTION_RIGHT);
                 }
-                if (!(activityclass.equals("support"))) {
+                if (!(activityclass.equals("charge"))) {
                     Intent navigationActivity = new Intent(activity, ChargeMoneyActivity.class);
                     activity.startActivity(navigationActivity);
                 }
@@ -374,7 +374,7 @@ public class Common {
                 } else {
                     resideMenu.openMenu(ResideMenu.DIRECTION_RIGHT);
                 }
-                if (!(activityclass.equals("support"))) {
+                if (!(activityclass.equals("driver detail"))) {
                     Intent navigationActivity = new Intent(activity, UserInformationActivity.class);
                     activity.startActivity(navigationActivity);
                 }
@@ -776,14 +776,20 @@ public class Common {
                 Log.v("MusicTest", "Starting MediaPlayer");
                 mediaPlayer.start();
                 // Published before the flag check so that stopMediaPlayer, whether it runs next or
-                // was requested earlier, finds this player to release.
-                mMediaPlayer = mediaPlayer;
+                // was requested earlier, finds this player to release. A player left from an
+                // earlier start is released first.
+                synchronized (Common.class) {
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.release();
+                    }
+                    mMediaPlayer = mediaPlayer;
 
-                // stopMediaPlayer ran while the player was being created and found nothing to
-                // release, so the player stops itself here.
-                if (mMediaPlayerStopped) {
-                    Log.v("MusicTest", "MediaPlayer was stopped while preparing");
-                    stopMediaPlayer();
+                    // stopMediaPlayer ran while the player was being created and found nothing to
+                    // release, so the player stops itself here.
+                    if (mMediaPlayerStopped) {
+                        Log.v("MusicTest", "MediaPlayer was stopped while preparing");
+                        stopMediaPlayer();
+                    }
                 }
 
                 return null;
@@ -795,7 +801,7 @@ public class Common {
      * Sets the flag first so that a start still creating its player will stop itself. The field is
      * cleared after release, so repeated calls do nothing.
      */
-    public static void stopMediaPlayer() {
+    public static synchronized void stopMediaPlayer() {
         Log.v("MusicTest", "Stopping MediaPlayer");
         mMediaPlayerStopped = true;
 
