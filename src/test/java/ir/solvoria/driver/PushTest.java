@@ -44,6 +44,14 @@ public class PushTest extends AppTest {
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(HomeActivity2.class.getName(), opens.getComponent().getClassName());
         assertEquals("news.png", opens.getStringExtra("picture"));
+
+        // A message with a data payload only is shown too.
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("from", "100000000000");
+        dataOnly.putString("picture", "map.png");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(dataOnly));
+        shown = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("map.png", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("picture"));
     }
 
     @Test
@@ -72,14 +80,22 @@ public class PushTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(started(DriverTripActivity.class).getBooleanExtra("should_activate_driver", false));
 
+        // In the foreground the app is told when the connection is lost, not while it is up.
         ActivityController<AboutUsActivity> about = Robolectric.buildActivity(AboutUsActivity.class).setup();
-        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        boolean told = false;
-        for (Intent sent : shadowOf(context()).getBroadcastIntents()) {
-            told |= "IN_APP_INTERNET_LOST".equals(sent.getAction());
+        ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        for (boolean lost : new boolean[]{false, true}) {
+            shadowOf(connectivity).setActiveNetworkInfo(lost ? null : network);
+            shadowOf(context()).clearBroadcastIntents();
+            context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean told = false;
+            for (Intent sent : shadowOf(context()).getBroadcastIntents()) {
+                told |= "IN_APP_INTERNET_LOST".equals(sent.getAction());
+            }
+            assertEquals(lost, told);
         }
-        assertTrue(told);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
 
         // Switched off by the driver: a returning connection in the background opens nothing.
         service.destroy();
@@ -89,5 +105,26 @@ public class PushTest extends AppTest {
         for (Intent opened; (opened = shadowOf(context()).getNextStartedActivity()) != null; ) {
             assertNotEquals(DriverTripActivity.class.getName(), opened.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aReconnectedSocketTakesEachRequestOnce() throws Exception {
+        loginAs("driver1", "1234");
+        ServiceController<MyService> service = Robolectric.buildService(MyService.class).create().startCommand(0, 1);
+        await(() -> server.registeredSockets() == 1);
+        Field engine = Manager.class.getDeclaredField("engine");
+        engine.setAccessible(true);
+        ((io.socket.engineio.client.Socket) engine.get(Common.socket.io())).close();
+        await(() -> !Common.socket.connected());
+        await(() -> Common.socket.connected() && server.registeredSockets() == 1);
+        while (shadowOf(context()).getNextStartedActivity() != null) {
+        }
+        book(34.0612, 49.6195, 34.0721, 49.6321);
+        started(HomeActivity2.class);
+        idle(300);
+        for (Intent opened; (opened = shadowOf(context()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(HomeActivity2.class.getName(), opened.getComponent().getClassName());
+        }
+        service.destroy();
     }
 }

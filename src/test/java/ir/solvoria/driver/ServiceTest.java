@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +26,11 @@ import androidx.work.WorkerParameters;
 import ir.solvoria.driver.service.MyService;
 import ir.solvoria.driver.service.MyWorker;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -83,6 +87,22 @@ public class ServiceTest extends AppTest {
         new MyWorker(context(), new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null)).doWork();
         runStartedService().destroy();
+    }
+
+    @Test
+    public void aSecondStartReplacesTheRunningTimer() throws Exception {
+        loginAs("driver1", "1234");
+        ServiceController<MyService> service = Robolectric.buildService(MyService.class).create().startCommand(0, 1);
+        Field timer = MyService.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        Timer first = (Timer) timer.get(service.get());
+        service.startCommand(0, 2);
+        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1000));
+        service.destroy();
     }
 
     @Test

@@ -54,7 +54,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
 				context.startActivity(my);
 			}
 		}
-		}else if(CtappLifecycleHandler.isApplicationInForeground() && Common.CustomSocketOn == 1 &&isConnected(context)){
+		}else if(CtappLifecycleHandler.isApplicationInForeground() && Common.CustomSocketOn == 1 &&!isConnected(context)){
 			 //notify the foreground app about the connectivity change
 			 context.sendBroadcast(new Intent("IN_APP_INTERNET_LOST"));
 

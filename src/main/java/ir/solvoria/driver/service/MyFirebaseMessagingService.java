@@ -36,8 +36,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        // Each message is shown with its notification title and body, plus the "picture" data
-        // value.
+        // Each message is shown with its notification title and body (none for a data-only
+        // message), plus the "picture" data value.
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         Map<String, String> data = remoteMessage.getData();
 
@@ -61,8 +61,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The later setSound(uri) overrides the default ringtone with the bundled raw sound.
         // numMessages counts messages since this service instance was created.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, channelId)
-                .setContentTitle(notification.getTitle())
-                .setContentText(notification.getBody())
+                .setContentTitle(notification == null ? null : notification.getTitle())
+                .setContentText(notification == null ? null : notification.getBody())
                 .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setContentIntent(pendingIntent)

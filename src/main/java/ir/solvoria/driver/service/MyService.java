@@ -209,9 +209,12 @@ int pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
         try {
 
 
-            // A new socket is built only when none exists or the current one is disconnected. A
-            // connected socket is left alone.
+            // A new socket is built only when none exists or the current one is disconnected; a
+            // disconnected one is closed first. A connected socket is left alone.
             if (Common.socket == null || Common.socket.connected() == false) {
+                if (Common.socket != null) {
+                    Common.socket.close();
+                }
                 Common.socket = IO.socket(Url.socket_url);
 
                 Common.socket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
@@ -233,8 +236,9 @@ int pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
                         Common.socket.emit("New Driver Register", obj);
                         Common.CustomSocketOn = 1;
                         Log.e("emitobj", obj.toString());
-                        // Registered inside the connect handler, so the "Driver" listener is added
-                        // each time EVENT_CONNECT fires.
+                        // Registered inside the connect handler, so the "Driver" listener of an
+                        // earlier connect is removed first and each request is taken once.
+                        Common.socket.off("Driver");
                         Common.socket.on("Driver", new Emitter.Listener() {
                             @Override
                             public void call(Object... objects) {
@@ -315,6 +319,10 @@ int pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
             // Created on the thread running onStartCommand, so sendloco runs on that thread rather
             // than the timer's worker thread.
             final Handler handler = new Handler();
+            // A second start command replaces the running timer rather than adding one.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             TimerTask doAsynchronousTask = new TimerTask() {
                 @Override
@@ -423,7 +431,7 @@ int pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
                 // show at the same time.
                 notificationManager.notify(10332311, builder.build());
                 gpslost++;
-                startActivity(new Intent(getApplicationContext(), GPSActivity.class));
+                startActivity(new Intent(getApplicationContext(), GPSActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
 
 
@@ -457,8 +465,8 @@ int pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
                 }
 
                 notificationManager.notify(1033231, builder.build());
-                startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
-                startActivity(new Intent(getApplicationContext(), GPSActivity.class));
+                startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(getApplicationContext(), GPSActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             // Checked again after the prompts, so a fix is requested only when location is on at
             // this point.
