@@ -288,14 +288,13 @@ public class HomeActivity extends BaseActivity implements LocationListener,Picku
                         JSONObject json;
                         try {
                             json = new JSONObject(result);
-                            // A missing final_amount key or a null result throws inside this try
-                            // and is swallowed. An empty value shows the error instead, and the
-                            // totals stay unchanged.
+                            // A missing final_amount key, a null result or an empty value shows
+                            // the error, and the totals stay unchanged.
                             if(!json.get("final_amount").toString().isEmpty()) {
 
                                 // final_amount and atim must be plain integer strings and km a
                                 // decimal string. A value such as "1500.0" makes parseInt throw,
-                                // and the catch below drops the reply with no message.
+                                // and the catch below shows the error.
                                 finalAmount = Integer.parseInt(json.get("final_amount").toString());
                                 tripDistance = Double.parseDouble(json.get("km").toString());
                          approxTime=Integer.parseInt(json.get("atim").toString());
@@ -303,7 +302,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,Picku
                                 // example, a first leg of 12.5 km at 50000 plus a second of 3.5 km
                                 // at 20000 leaves tripKm 16.0 and tripPrice 70000. finalAmount
                                 // keeps only this leg's 20000.
-                                totalTime=( int ) ( totalTime+tripDistance);
+                                totalTime=totalTime+approxTime;
                                 tripPrice=tripPrice+finalAmount;
                                 tripKm=( float ) ( tripKm+tripDistance);
                                 distanceText.setText(tripKm + " کیلومتر ");
@@ -313,6 +312,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,Picku
                                 Common.showMkError(HomeActivity.this,"مشکل در اطلاعات مسیر دوم، دوباره تلاش کنید");
                             }
                             } catch ( Exception e1) {
+                                Common.showMkError(HomeActivity.this,"مشکل در اطلاعات مسیر دوم، دوباره تلاش کنید");
                         }
                         }
                 });
@@ -348,10 +348,15 @@ public class HomeActivity extends BaseActivity implements LocationListener,Picku
                         @Override
                         public void onCompleted(Exception e, String result) {
                                Log.d("firstpath", String.valueOf(result));
+                            // The spinner runs until the reply, and the details panel shows only
+                            // with the reply's price and distance.
+                            progressDialog.cancel();
+                            loadingView.stop();
                             JSONObject json;
                             try {
                                 json = new JSONObject(result);
-                                // An empty final_amount shows an error and calls onBackPressed.
+                                // An empty final_amount, like a null or unreadable reply, shows an
+                                // error and calls onBackPressed.
                                 // With both pickup and drop set, that clears the flags and removes
                                 // both markers, so the user picks the route again.
                                 if(!json.get("final_amount").toString().isEmpty()) {
@@ -366,22 +371,17 @@ public class HomeActivity extends BaseActivity implements LocationListener,Picku
                                 tripKm=( float ) ( tripDistance);
                                 distanceText.setText(tripKm + " کیلومتر ");
                                 priceText.setText(tripPrice +" تومان ");
+                                pathDetailsLayout.setVisibility(View.VISIBLE);
                                 }else{
                                     Common.showMkError(HomeActivity.this,"لطفا دوباره تلاش کنید");
                                     onBackPressed();
                                 }
                             } catch ( Exception e1) {
+                                Common.showMkError(HomeActivity.this,"لطفا دوباره تلاش کنید");
+                                onBackPressed();
             }
             }
             });
-
-
-
-            // These lines run right after the request is queued, not after the reply.
-            // pathDetailsLayout becomes visible before the price and distance texts are filled in.
-            progressDialog.cancel();
-            loadingView.stop();
-            pathDetailsLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -839,12 +839,9 @@ public class HomeActivity extends BaseActivity implements LocationListener,Picku
             // A null looper delivers the callbacks on the calling thread's looper, so this must be
             // called from the main thread. Without location permission the call throws
             // SecurityException, which is caught below.
-            LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(locationRequest, new LocationCallback() {
-                                                                                              @Override
-                                                                                              public void onLocationResult(LocationResult locationResult) {
-                                                                                                  onLocationChanged1(locationResult.getLastLocation());
-                                                                                              }
-                                                                                          },
+            // The same callback each time, so a repeated call replaces its request, and onDestroy
+            // removes it.
+            LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(locationRequest, goToLocationCallback,
                     null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -853,6 +850,13 @@ public class HomeActivity extends BaseActivity implements LocationListener,Picku
 
 
 
+
+    LocationCallback goToLocationCallback = new LocationCallback() {
+        @Override
+        public void onLocationResult(LocationResult locationResult) {
+            onLocationChanged1(locationResult.getLastLocation());
+        }
+    };
 
     /**
      * gtlation makes this a one-shot move. Each gotolocation call centres the camera on the first
@@ -1143,6 +1147,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,Picku
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        locationClient.removeLocationUpdates(goToLocationCallback);
 
     }
 
@@ -1156,8 +1161,8 @@ public class HomeActivity extends BaseActivity implements LocationListener,Picku
     @Override
     protected void onPause() {
         super.onPause();
-        // Only locationCallback is removed here. Callbacks registered in startLocationUpdates are
-        // separate objects.
+        // Only locationCallback is removed here. The callback of startLocationUpdates is removed in
+        // onDestroy.
         locationClient.removeLocationUpdates(locationCallback);
     }
 

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
@@ -111,6 +112,8 @@ public class HomeActivity2 extends BaseActivity {
     ArrayList<Marker> carMarkers = new ArrayList<Marker>();
     private Intent serviceIntent;
     public static PowerManager.WakeLock wakeLock;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
+    private final Handler offerTimeout = new Handler();
     // tag and unique work name for MyWorker
     String workerTag = "TaxiappStartMyServiceViaWorker";
 
@@ -128,7 +131,7 @@ public class HomeActivity2 extends BaseActivity {
             latLng = new LatLng(Url.lat, Url.lng);
             serviceIntent = new Intent(this, MyService.class);
             // The wake lock is acquired with no timeout and is only let go through the static
-            // releaseWakelock().
+            // releaseWakelock(), which the next instance calls before it takes its own.
             aquireWakeLock();
             workManager = WorkManager.getInstance(this);
             // binding must exist before initSideMenu() and listenerView(), which attach listeners
@@ -189,11 +192,11 @@ public class HomeActivity2 extends BaseActivity {
             toast(R.string.need_location_permission);
             try {
                 Intent intent = null;
-                // From M on, an already granted overlay permission ends here with a toast and no
+                // From M on, an already granted location permission ends here with a toast and no
                 // settings screen. Otherwise the location settings screen opens. Before M, the app
                 // details screen opens instead.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                    if (Settings.canDrawOverlays(this)) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, "دسترسی داده شده است", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -451,7 +454,11 @@ public class HomeActivity2 extends BaseActivity {
             adapter = new ViewPager2Adapter(getSupportFragmentManager(), getLifecycle());
             binding.viewPagerBooks.setAdapter(adapter);
             binding.viewPagerBooks.setUserInputEnabled(true);
-            binding.viewPagerBooks.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            // Each run replaces the callback of the run before, so one callback handles each page.
+            if (pageChangeCallback != null) {
+                binding.viewPagerBooks.unregisterOnPageChangeCallback(pageChangeCallback);
+            }
+            pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
@@ -469,10 +476,13 @@ public class HomeActivity2 extends BaseActivity {
                     if (position >= bookList.size() && bookList.size() > 1) {
                         position = position % bookList.size();
                     }
-                    // With exactly one book, every page maps to it. An empty bookList reaches
-                    // get() unchanged and throws inside this callback.
+                    // With exactly one book, every page maps to it. With no book, no markers are
+                    // shown.
                     if (position >= bookList.size() && bookList.size() == 1) {
                         position = 0;
+                    }
+                    if (bookList.isEmpty()) {
+                        return;
                     }
                     BookModel book = bookList.get(position);
                     pickupMarker = createMarker(new LatLng(book.lat, book.lng), R.drawable.pickup_location_icon, 40);
@@ -489,7 +499,8 @@ public class HomeActivity2 extends BaseActivity {
                     binding.map.moveCamera(new LatLng(bounds.getCenter().latitude, bounds.getCenter().longitude), .25f);
                     binding.map.setZoom(14, 0.25f);
                 }
-            });
+            };
+            binding.viewPagerBooks.registerOnPageChangeCallback(pageChangeCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -603,10 +614,10 @@ public class HomeActivity2 extends BaseActivity {
                                                 Common.startMediaPlayer(HomeActivity2.this);
                                             }
                                             // An offer is shown for 30 seconds (30000 ms), then
-                                            // cleared the same way as the cancel button. This
-                                            // delay is not cancelled if another request arrives
-                                            // first.
-                                            new Handler().postDelayed(new Runnable() {
+                                            // cleared the same way as the cancel button. A newer
+                                            // reply with offers starts the 30 seconds again.
+                                            offerTimeout.removeCallbacksAndMessages(null);
+                                            offerTimeout.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     bookList.clear();
@@ -712,7 +723,8 @@ public class HomeActivity2 extends BaseActivity {
 
             if (powerManager != null) {
                 try {
-
+                    // A lock left by an earlier instance is let go before this one takes its own.
+                    releaseWakelock(" before a new one");
                     wakeLock = powerManager.newWakeLock(levelAndFlags,
                             globalId);
                     wakeLock = powerManager.newWakeLock(levelAndFlags,
@@ -784,6 +796,7 @@ public class HomeActivity2 extends BaseActivity {
                 binding.btnService.setTextColor(ContextCompat.getColor(this, R.color.black));
                 binding.btnService.setText(getString(R.string.service_off));
                 stopService();
+                SmartLocation.with(this).location().stop();
                 removeAllMarker();
                 binding.cardBooks.setVisibility(View.GONE);
                 activeGps("0");
@@ -988,6 +1001,8 @@ public class HomeActivity2 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Stops the driver marker's continuous fixes that addDriverMarker started.
+        SmartLocation.with(this).location().stop();
     }
 
     @Override

@@ -1,11 +1,16 @@
 package ir.solvoria.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -17,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 public class HomeTest extends AppTest {
 
@@ -53,5 +59,27 @@ public class HomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Url.update, store.getDataString());
+    }
+
+    @Test
+    public void aNewHomeLetsTheWakeLockOfTheOldOneGo() {
+        loggedInHome();
+        PowerManager.WakeLock first = HomeActivity2.wakeLock;
+        Robolectric.buildActivity(HomeActivity2.class).setup();
+        assertFalse(first.isHeld());
+        assertTrue(HomeActivity2.wakeLock.isHeld());
+    }
+
+    @Test
+    public void withoutLocationPermissionTheLocationSettingsOpen() {
+        loginAs("driver1", "1234");
+        shadowOf(context()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildActivity(HomeActivity2.class).setup();
+        boolean opened = false;
+        for (Intent intent; (intent = shadowOf(context()).getNextStartedActivity()) != null; ) {
+            opened |= Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(intent.getAction());
+        }
+        assertTrue(opened);
     }
 }

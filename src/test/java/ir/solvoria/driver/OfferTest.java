@@ -116,6 +116,15 @@ public class OfferTest extends AppTest {
         await(() -> "درخواست شما توسط راننده دیگری قبول شده است".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
+    @Test
+    public void aPageThatGoesBeforeTheAcceptReplyIsLeftAlone() throws Exception {
+        HomeActivity2 home = offers();
+        pageView(home, 0).findViewById(R.id.txtAccept).performClick();
+        home.getSupportFragmentManager().beginTransaction().remove(home.getSupportFragmentManager().findFragmentByTag("f0")).commitNow();
+        await(() -> "3".equals(server.tripStatus(Long.parseLong(first))));
+        idle(300);
+    }
+
     /** The page's view, once the pager has laid it out. */
     static View pageView(HomeActivity2 home, int position) {
         View[] page = new View[1];

@@ -79,6 +79,20 @@ public class ServiceTest extends AppTest {
     }
 
     @Test
+    public void theDriverMarkerStopsFollowingWhenTheServiceGoesOff() {
+        Settings.Secure.putInt(context().getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        HomeActivity2 home = loggedInHome();
+        LocationManager locations = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        int before = shadowOf(locations).getRequestLocationUpdateListeners().size();
+        home.findViewById(R.id.btnService).performClick();
+        ServiceController<MyService> service = runStartedService();
+        assertTrue(shadowOf(locations).getRequestLocationUpdateListeners().size() > before);
+        home.findViewById(R.id.btnService).performClick();
+        service.destroy();
+        assertEquals(before, shadowOf(locations).getRequestLocationUpdateListeners().size());
+    }
+
+    @Test
     public void aServiceTheSystemStoppedComesBackThroughTheWorker() {
         loginAs("driver1", "1234");
         Robolectric.buildService(MyService.class).create().startCommand(0, 1).destroy();

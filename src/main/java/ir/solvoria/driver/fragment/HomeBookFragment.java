@@ -106,7 +106,7 @@ public class HomeBookFragment extends BaseFragment {
         binding.txtComment.setText(book.comment);
 
         // A 20 s countdown that ticks every second and shows the remaining seconds on the accept
-        // button. Nothing happens when it finishes.
+        // button until it is tapped. Nothing happens when it finishes.
         CountDownTimer countDownTimer = new CountDownTimer(20000, 1000) {
 
             @Override
@@ -127,6 +127,8 @@ public class HomeBookFragment extends BaseFragment {
         countDownTimer.start();
 
         binding.txtAccept.setOnClickListener(v -> {
+            // The countdown stops so its ticks do not write over the progress.
+            countDownTimer.cancel();
             showAcceptProgress(binding.txtAccept, binding.progressAccept);
 
             // Posts the stored app token and the booking id. The reply arrives in the callback
@@ -137,6 +139,10 @@ public class HomeBookFragment extends BaseFragment {
                     .setBodyParameter("booking_id", String.valueOf(book.id)).asString().setCallback(new FutureCallback<String>() {
                         @Override
                         public void onCompleted(Exception e, String result) {
+                            // A page that has left its screen has no button or context to use.
+                            if (!isAdded()) {
+                                return;
+                            }
                             // Runs on success and failure alike, so the button is not left
                             // disabled.
                             hideAcceptProgress(binding.txtAccept, binding.progressAccept);
