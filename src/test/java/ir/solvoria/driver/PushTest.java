@@ -30,6 +30,13 @@ import org.robolectric.android.controller.ServiceController;
 
 public class PushTest extends AppTest {
 
+    /** Closes the connection under the socket, as a lost network does. */
+    static void dropConnection() throws Exception {
+        Field engine = Manager.class.getDeclaredField("engine");
+        engine.setAccessible(true);
+        ((io.socket.engineio.client.Socket) engine.get(Common.socket.io())).close();
+    }
+
     @Test
     public void aPushMessageShowsANotificationThatOpensHomeWithThePicture() {
         Bundle message = new Bundle();
@@ -70,9 +77,7 @@ public class PushTest extends AppTest {
         await(() -> Common.CustomSocketOn == 1);
         // A lost network closes the connection under the socket (no reconnect here, so it stays down).
         Common.socket.io().reconnection(false);
-        Field engine = Manager.class.getDeclaredField("engine");
-        engine.setAccessible(true);
-        ((io.socket.engineio.client.Socket) engine.get(Common.socket.io())).close();
+        dropConnection();
         await(() -> !Common.socket.connected());
         idle(100);
 
@@ -112,9 +117,7 @@ public class PushTest extends AppTest {
         loginAs("driver1", "1234");
         ServiceController<MyService> service = Robolectric.buildService(MyService.class).create().startCommand(0, 1);
         await(() -> server.registeredSockets() == 1);
-        Field engine = Manager.class.getDeclaredField("engine");
-        engine.setAccessible(true);
-        ((io.socket.engineio.client.Socket) engine.get(Common.socket.io())).close();
+        dropConnection();
         await(() -> !Common.socket.connected());
         await(() -> Common.socket.connected() && server.registeredSockets() == 1);
         while (shadowOf(context()).getNextStartedActivity() != null) {

@@ -62,6 +62,13 @@ public class TripsTest extends AppTest {
         return found[0];
     }
 
+    /** What the layout does when the driver pulls the list down. */
+    static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
     static int count(DriverTripActivity activity) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(R.id.recycle_all_trip)).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
@@ -130,9 +137,7 @@ public class TripsTest extends AppTest {
 
         book(34.0612, 49.6195, 34.0721, 49.6321);
         SwipeRefreshLayout swipe = trips.findViewById(R.id.swipe_refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(swipe);
         await(() -> count(trips) == 10 && ((TextView) list.getChildAt(0).findViewById(R.id.txt_booking_id_val)).getText().toString().equals("116"));
     }
 
@@ -171,9 +176,7 @@ public class TripsTest extends AppTest {
         await(() -> trips.findViewById(R.id.layout_no_recourd_found).getVisibility() == View.VISIBLE);
         SwipeRefreshLayout swipe = trips.findViewById(R.id.swipe_refresh_layout);
         swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(swipe);
         await(() -> !swipe.isRefreshing());
     }
 
