@@ -516,7 +516,7 @@ public class DriverTripActivity extends AppCompatActivity implements DriverAllTr
                         // parse failure alike.
                         if (e == null) {
                             try {
-                                JSONObject resObj = new JSONObject(result.toString());
+                                JSONObject resObj = new JSONObject(result);
                                 Log.d("loadTripsUrl", "loadTripsUrl two= " + resObj);
                                 if (resObj.getString("status").equals("success")) {
                                     // Any missing key below makes getString throw. The catch then
@@ -591,7 +591,7 @@ public class DriverTripActivity extends AppCompatActivity implements DriverAllTr
                                         DriverTripActivity.this.noRecordLayout.setVisibility(View.VISIBLE);
                                     }
                                 } else if (resObj.getString("status").equals("false")) {
-                                    Common.showMkError(DriverTripActivity.this, resObj.getString("error code").toString());
+                                    Common.showMkError(DriverTripActivity.this, resObj.getString("error code"));
                                     // For an inactive account, the error is shown first. After 2.5
                                     // seconds the activity restarts the app at SplashActivity with
                                     // the task cleared, so back cannot return here.
@@ -665,7 +665,7 @@ public class DriverTripActivity extends AppCompatActivity implements DriverAllTr
                                                         Log.e("resObj", String.valueOf(newrequest));
                                                         if (newrequest.getString("status").equals("success")) {
                                                             // accepted; the list is reloaded by the delayed recreate below
-                                                        } else if (newrequest.getString("status").toString().equals("false")) {
+                                                        } else if (newrequest.getString("status").equals("false")) {
                                                             Toast.makeText(DriverTripActivity.this, "درخواست شما توسط راننده دیگری قبول شده است", Toast.LENGTH_LONG).show();
                                                         } else {
                                                             Toast.makeText(DriverTripActivity.this, "درخواست شما توسط راننده دیگری قبول شده است", Toast.LENGTH_LONG).show();

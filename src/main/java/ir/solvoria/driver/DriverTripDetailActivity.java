@@ -504,7 +504,7 @@ public class DriverTripDetailActivity extends AppCompatActivity {
                                         tripFeed.setStartRideTime(Common.getCurrentTime());
                                     }
                                 }else if (jsonObject.getString("status").equals("false")) {
-                                    Common.showMkError(DriverTripDetailActivity.this, jsonObject.getString("error code").toString());
+                                    Common.showMkError(DriverTripDetailActivity.this, jsonObject.getString("error code"));
                                     if (jsonObject.has("Isactive")) {
                                         jsonObject.getString("Isactive").equals("Inactive");
                                     }

@@ -234,7 +234,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,Picku
                         if (e == null) {
                             if (response != null) {
                                 try {
-                                    JSONObject jobject = new JSONObject(response.toString());
+                                    JSONObject jobject = new JSONObject(response);
                                     // Nothing changes unless status is "OK". A missing
                                     // formatted_address, state or city key throws JSONException,
                                     // which is caught below.
@@ -683,7 +683,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,Picku
                     } else if (dropSet==false&&mapLatLng!=null) {
                         // The footer is shown by making it opaque and letting it size to its
                         // content.
-                        findViewById(R.id.layout_footer).setAlpha(( float ) 1.0);
+                        findViewById(R.id.layout_footer).setAlpha(1.0f);
                         View footer=findViewById(R.id.layout_footer);
                         ViewGroup.LayoutParams params = footer.getLayoutParams();
                          params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -1023,7 +1023,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,Picku
                                 if (e == null && result != null) {
                                         Log.d("searchaddress", result);
                                         try {
-                                            final JSONObject jobject = new JSONObject(result.toString());
+                                            final JSONObject jobject = new JSONObject(result);
                                                 if (jobject.getString("status").toLowerCase().equals("ok")) {
                                                         JSONArray jsonArray = jobject.getJSONArray("res");
                                                         addressList.clear();
@@ -1170,7 +1170,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,Picku
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Refreshes the menu only when request 3 comes back with update_user_profile set to "1".
-        if (requestCode == 3 && data != null && data.getStringExtra("update_user_profile").toString().equals("1")) {
+        if (requestCode == 3 && data != null && data.getStringExtra("update_user_profile").equals("1")) {
             Common.SlideMenuDesign(resideMenu, this, "home");
         }
     }

@@ -365,7 +365,7 @@ public class HomeActivity2 extends BaseActivity {
         try {
             // Timeout is 60 * 60 * 1000 = 3,600,000 ms, one hour. The same value is used for every
             // Ion request here except GetTrips.
-            Ion.with(this).load((Url.UserHome)).setTimeout(60 * 60 * 1000)
+            Ion.with(this).load(Url.UserHome).setTimeout(60 * 60 * 1000)
                     .setBodyParameter("app_token", userPref.getString("AppToken", ""))
                     .asString().setCallback(new FutureCallback<String>() {
                         @Override
