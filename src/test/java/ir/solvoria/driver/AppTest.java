@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Base of the app's tests: the backend stand-in runs in-process on free ports (one per run, the
@@ -78,11 +81,16 @@ public abstract class AppTest {
     /** Logs in through the stand-in and saves the profile the way LoginActivity does. */
     static void loginAs(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.edt_reg_username)).setText(user);
-        ((TextView) login.findViewById(R.id.edt_reg_password)).setText(password);
+        typeLogin(login, user, password);
         login.findViewById(R.id.layout_signin).performClick();
         await(login::isFinishing);
         shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Types the user name and password into the login screen. */
+    static void typeLogin(LoginActivity login, String user, String password) {
+        ((TextView) login.findViewById(R.id.edt_reg_username)).setText(user);
+        ((TextView) login.findViewById(R.id.edt_reg_password)).setText(password);
     }
 
     /** HomeActivity2 as the driver sees it after logging in. */
@@ -115,10 +123,14 @@ public abstract class AppTest {
         }
     }
 
+    /** The app token that the stand-in gives the driver at login, as to another device. */
+    static String appToken(String user, String password) throws Exception {
+        return post("driver/login", "username", user, "password", password).getJSONObject("driver").getString("app_token");
+    }
+
     /** Books a trip from pickup to drop the way another driver's booking reaches the server. */
     static String book(double pickupLat, double pickupLng, double dropLat, double dropLng) throws Exception {
-        String token = post("driver/login", "username", "driver2", "password", "5678").getJSONObject("driver").getString("app_token");
-        return post("book/create", "app_token", token, "amount", "30000", "km", "2.5", "pickup_lat", "" + pickupLat, "pickup_longs", "" + pickupLng,
+        return post("book/create", "app_token", appToken("driver2", "5678"), "amount", "30000", "km", "2.5", "pickup_lat", "" + pickupLat, "pickup_longs", "" + pickupLng,
                 "drop_lat", "" + dropLat, "drop_longs", "" + dropLng, "name", "مسافر", "mobileno", "09350000000", "purpose", "با چمدان").getString("book_id");
     }
 
@@ -144,8 +156,25 @@ public abstract class AppTest {
         await(() -> System.currentTimeMillis() > end);
     }
 
+    /** The text that the view with the given id shows. */
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Clicks the view and waits for the error dialog that the app shows; gives its message. */
+    static String errorAfterClicking(View view) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        view.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.subtitle) != null);
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.subtitle);
+    }
+
     /** Waits for the app to start an activity of the given type, and starts it as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    static <T extends Activity> T next(Class<T> type) {
         return Robolectric.buildActivity(type, started(type)).setup().get();
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,7 +27,7 @@ public class BookingTest extends AppTest {
     static HomeActivity bookingScreen() {
         HomeActivity2 home = loggedInHome();
         home.findViewById(R.id.layout_addbook).performClick();
-        return next(home, HomeActivity.class);
+        return next(HomeActivity.class);
     }
 
     /** The driver moves the map to the point and taps it. */
@@ -38,10 +37,6 @@ public class BookingTest extends AppTest {
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(HomeActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

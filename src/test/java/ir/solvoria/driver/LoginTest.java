@@ -22,30 +22,25 @@ public class LoginTest extends AppTest {
         return PreferenceManager.getDefaultSharedPreferences(context());
     }
 
-    /** Types the user name and password and taps sign in; gives the shown error's text or null. */
+    /** Types the user name and password and taps sign in; gives the error that the app shows. */
     static String tryLogin(LoginActivity login, String user, String password) {
-        ((TextView) login.findViewById(R.id.edt_reg_username)).setText(user);
-        ((TextView) login.findViewById(R.id.edt_reg_password)).setText(password);
-        android.app.Dialog before = ShadowDialog.getLatestDialog();
-        login.findViewById(R.id.layout_signin).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.subtitle) != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.subtitle)).getText().toString();
+        typeLogin(login, user, password);
+        return errorAfterClicking(login.findViewById(R.id.layout_signin));
     }
 
     @Test
     public void rightPasswordSavesTheProfileAndOpensHomeWithBalanceAndMenuHeader() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.edt_reg_username)).setText("driver1");
-        ((TextView) login.findViewById(R.id.edt_reg_password)).setText("1234");
+        typeLogin(login, "driver1", "1234");
         login.findViewById(R.id.layout_signin).performClick();
-        HomeActivity2 home = next(login, HomeActivity2.class);
+        HomeActivity2 home = next(HomeActivity2.class);
         assertTrue(login.isFinishing());
         assertEquals("driver1", prefs().getString("user_name", ""));
         assertEquals("1", prefs().getString("id", ""));
         assertEquals("free", prefs().getString("driver_status", ""));
         assertFalse(prefs().getString("AppToken", "").isEmpty());
-        assertEquals("علی رضایی", ((TextView) home.findViewById(R.id.txt_user_name)).getText().toString());
-        assertEquals("09120000001", ((TextView) home.findViewById(R.id.txt_user_number)).getText().toString());
+        assertEquals("علی رضایی", text(home, R.id.txt_user_name));
+        assertEquals("09120000001", text(home, R.id.txt_user_number));
         TextView balance = home.findViewById(R.id.txtBalance);
         await(() -> balance.getText().toString().equals("125,000 " + context().getString(R.string.toman)));
     }

@@ -21,14 +21,9 @@ import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MenuTest extends AppTest {
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void eachMenuRowOpensItsScreen() {
@@ -67,7 +62,7 @@ public class MenuTest extends AppTest {
     public void messagesListTheDriversMessages_aTypedOneIsSent_anEmptyOneIsRefused() {
         HomeActivity2 home = loggedInHome();
         home.findViewById(R.id.cardView50).performClick();
-        MessagesActivity messages = next(home, MessagesActivity.class);
+        MessagesActivity messages = next(MessagesActivity.class);
         RecyclerView list = messages.findViewById(R.id.rv);
         await(() -> list.getAdapter().getItemCount() == 3);
         ((TextView) messages.findViewById(R.id.message)).setText("سلام، در مسیر هستم");
@@ -113,9 +108,7 @@ public class MenuTest extends AppTest {
     public void chargeOpensThePaymentPageForTheAmount_whichAnswersUnpaid() throws Exception {
         loginAs("driver1", "1234");
         ChargeMoneyActivity charge = Robolectric.buildActivity(ChargeMoneyActivity.class).setup().get();
-        charge.findViewById(R.id.bt_pay).performClick();
-        assertEquals(context().getString(R.string.enter_amount),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.subtitle)).getText().toString());
+        assertEquals(context().getString(R.string.enter_amount), errorAfterClicking(charge.findViewById(R.id.bt_pay)));
         ((TextView) charge.findViewById(R.id.edt_amount)).setText("50000");
         charge.findViewById(R.id.bt_pay).performClick();
         Uri page = shadowOf(charge).getNextStartedActivity().getData();
@@ -130,7 +123,7 @@ public class MenuTest extends AppTest {
     public void gpsHelpButtonsOpenTheirSettings_homeGoesHome() {
         HomeActivity2 home = loggedInHome();
         home.findViewById(R.id.permi).performClick();
-        GPSActivity gps = next(home, GPSActivity.class);
+        GPSActivity gps = next(GPSActivity.class);
         Object[][] buttons = {
                 {R.id.activegps, Settings.ACTION_LOCATION_SOURCE_SETTINGS}, {R.id.activephone, Settings.ACTION_WIRELESS_SETTINGS},
                 {R.id.autostrart, Settings.ACTION_MANAGE_OVERLAY_PERMISSION}, {R.id.battrey, Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS},

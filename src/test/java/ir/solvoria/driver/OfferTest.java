@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -48,7 +47,7 @@ public class OfferTest extends AppTest {
         assertNotNull(request.fullScreenIntent);
         // The number in the alert's sound address names the raw sound.
         assertEquals(2131755009, R.raw.notification);
-        HomeActivity2 front = next(home, HomeActivity2.class);
+        HomeActivity2 front = next(HomeActivity2.class);
         ViewPager2 pages = front.findViewById(R.id.viewPagerBooks);
         // Each of onCreate and onResume fetches the offers and adds their pages.
         await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() >= 2);
@@ -105,12 +104,11 @@ public class OfferTest extends AppTest {
         HomeActivity2 home = offers();
         pageView(home, 0).findViewById(R.id.txtAccept).performClick();
         await(() -> "3".equals(server.tripStatus(Long.parseLong(first))));
-        DriverTripDetailActivity trip = next(home, DriverTripDetailActivity.class);
+        DriverTripDetailActivity trip = next(DriverTripDetailActivity.class);
         assertEquals(first, Common.driverAllTripFeed.getId());
-        assertEquals(first, ((TextView) trip.findViewById(R.id.txt_booking_id_val)).getText().toString());
+        assertEquals(first, text(trip, R.id.txt_booking_id_val));
 
-        String token = post("driver/login", "username", "driver2", "password", "5678").getJSONObject("driver").getString("app_token");
-        post("trips/accept", "app_token", token, "booking_id", second);
+        post("trips/accept", "app_token", appToken("driver2", "5678"), "booking_id", second);
         ((ViewPager2) home.findViewById(R.id.viewPagerBooks)).setCurrentItem(1, false);
         pageView(home, 1).findViewById(R.id.txtAccept).performClick();
         await(() -> "درخواست شما توسط راننده دیگری قبول شده است".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -137,10 +135,6 @@ public class OfferTest extends AppTest {
             return page[0] != null;
         });
         return page[0];
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static boolean hasMarkerAt(MapView map, LatLng point) {

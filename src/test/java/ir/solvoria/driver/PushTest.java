@@ -71,8 +71,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void withTheSocketOnAReturningConnectionReopensTripsInTheBackground_andTellsTheAppInTheForeground() throws Exception {
-        String token = post("driver/login", "username", "driver1", "password", "1234").getJSONObject("driver").getString("app_token");
-        LoginTest.prefs().edit().putString("AppToken", token).putString("id", "1").commit();
+        LoginTest.prefs().edit().putString("AppToken", appToken("driver1", "1234")).putString("id", "1").commit();
         ServiceController<MyService> service = Robolectric.buildService(MyService.class).create().startCommand(0, 1);
         await(() -> Common.CustomSocketOn == 1);
         // A lost network closes the connection under the socket (no reconnect here, so it stays down).

@@ -66,7 +66,7 @@ public class ServiceTest extends AppTest {
         });
         assertEquals(34.06, server.driverLocation("1")[0], 1e-9);
         // The reply carried the unread message: the messages screen opens with its notification.
-        next(home, MessagesActivity.class);
+        next(MessagesActivity.class);
         Notification message = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(12);
         assertEquals("سفرهای شبانه این هفته ده درصد پاداش دارند.", message.extras.getString(Notification.EXTRA_TEXT));
 

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,15 +16,15 @@ public class StartTest extends AppTest {
 
     @Test
     public void launcherWithoutLoginOpensLogin() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        next(splash, LoginActivity.class);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(LoginActivity.class);
     }
 
     @Test
     public void launcherWithASavedLoginOpensHome() {
         PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("AppToken", "saved").commit();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        next(splash, HomeActivity2.class);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(HomeActivity2.class);
     }
 
     @Test
@@ -35,11 +34,11 @@ public class StartTest extends AppTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertFalse(splash.isFinishing());
-        assertEquals(context().getString(R.string.no_connection), ((TextView) splash.findViewById(R.id.txt_progress)).getText().toString());
+        assertEquals(context().getString(R.string.no_connection), text(splash, R.id.txt_progress));
         View reload = splash.findViewById(R.id.bt_reload);
         assertEquals(View.VISIBLE, reload.getVisibility());
         shadowOf(connectivity).setActiveNetworkInfo(network);
         reload.performClick();
-        next(splash, LoginActivity.class);
+        next(LoginActivity.class);
     }
 }

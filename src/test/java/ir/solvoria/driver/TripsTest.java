@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -53,7 +52,7 @@ public class TripsTest extends AppTest {
             }
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
-                if (id.equals(((TextView) row.findViewById(R.id.txt_booking_id_val)).getText().toString())) {
+                if (id.equals(text(row, R.id.txt_booking_id_val))) {
                     found[0] = row;
                 }
             }
@@ -79,12 +78,12 @@ public class TripsTest extends AppTest {
         loginAs("driver1", "1234");
         DriverTripActivity trips = trips();
         View completed = row(trips, "101");
-        assertEquals(context().getString(R.string.completed), ((TextView) completed.findViewById(R.id.txt_current_booking)).getText().toString());
-        assertEquals("1403/02/21 09:15:00", ((TextView) completed.findViewById(R.id.txt_trip_date)).getText().toString());
-        assertEquals(context().getString(R.string.user_cancelled), ((TextView) row(trips, "103").findViewById(R.id.txt_current_booking)).getText().toString());
+        assertEquals(context().getString(R.string.completed), text(completed, R.id.txt_current_booking));
+        assertEquals("1403/02/21 09:15:00", text(completed, R.id.txt_trip_date));
+        assertEquals(context().getString(R.string.user_cancelled), text(row(trips, "103"), R.id.txt_current_booking));
         completed.findViewById(R.id.layout_all_trip).performClick();
-        DriverTripDetailActivity detail = next(trips, DriverTripDetailActivity.class);
-        assertEquals("1403/02/21 09:15:00", ((TextView) detail.findViewById(R.id.txt_booking_date)).getText().toString());
+        DriverTripDetailActivity detail = next(DriverTripDetailActivity.class);
+        assertEquals("1403/02/21 09:15:00", text(detail, R.id.txt_booking_date));
     }
 
     @Test
@@ -94,10 +93,10 @@ public class TripsTest extends AppTest {
         post("trips/accept", "app_token", token(), "booking_id", arrived);
         post("trips/arrived", "app_token", token(), "booking_id", arrived);
         DriverTripActivity trips = trips();
-        assertEquals(context().getString(R.string.driver_arrived), ((TextView) row(trips, arrived).findViewById(R.id.txt_current_booking)).getText().toString());
+        assertEquals(context().getString(R.string.driver_arrived), text(row(trips, arrived), R.id.txt_current_booking));
         post("trips/begin", "app_token", token(), "booking_id", arrived);
         trips = trips();
-        assertEquals(context().getString(R.string.on_trip), ((TextView) row(trips, arrived).findViewById(R.id.txt_current_booking)).getText().toString());
+        assertEquals(context().getString(R.string.on_trip), text(row(trips, arrived), R.id.txt_current_booking));
     }
 
     @Test
@@ -106,14 +105,14 @@ public class TripsTest extends AppTest {
         String pending = book(34.0612, 49.6195, 34.0721, 49.6321);
         DriverTripActivity trips = trips();
         View row = row(trips, pending);
-        assertTrue(((TextView) row.findViewById(R.id.tv_payment_type)).getText().toString().endsWith(" تومان "));
+        assertTrue(text(row, R.id.tv_payment_type).endsWith(" تومان "));
         row.findViewById(R.id.layout_all_trip).performClick();
         MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
         ask.getActionButton(DialogAction.POSITIVE).performClick();
         await(() -> "3".equals(server.tripStatus(Long.parseLong(pending))));
         // The screen recreates itself 3 s later; the reloaded list opens the trip in progress.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        next(trips, DriverTripDetailActivity.class);
+        next(DriverTripDetailActivity.class);
         assertEquals(pending, Common.driverAllTripFeed.getId());
     }
 
@@ -138,7 +137,7 @@ public class TripsTest extends AppTest {
         book(34.0612, 49.6195, 34.0721, 49.6321);
         SwipeRefreshLayout swipe = trips.findViewById(R.id.swipe_refresh_layout);
         pullToRefresh(swipe);
-        await(() -> count(trips) == 10 && ((TextView) list.getChildAt(0).findViewById(R.id.txt_booking_id_val)).getText().toString().equals("116"));
+        await(() -> count(trips) == 10 && text(list.getChildAt(0), R.id.txt_booking_id_val).equals("116"));
     }
 
     @Test
@@ -163,8 +162,8 @@ public class TripsTest extends AppTest {
         RecyclerView list = trips.findViewById(R.id.recycle_all_trip);
         View completed = row(trips, "101");
         ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(completed), list.getChildAdapterPosition(row(trips, "102")));
-        assertEquals("102", ((TextView) completed.findViewById(R.id.txt_booking_id_val)).getText().toString());
-        assertEquals("", ((TextView) completed.findViewById(R.id.txt_current_booking)).getText().toString());
+        assertEquals("102", text(completed, R.id.txt_booking_id_val));
+        assertEquals("", text(completed, R.id.txt_current_booking));
         assertNull(((ImageView) completed.findViewById(R.id.img_status)).getDrawable());
 
         // Accepted only: no such trip, so the list says so; a pull-to-refresh with none stops spinning.
@@ -191,9 +190,9 @@ public class TripsTest extends AppTest {
     @Test
     public void anInactiveAccountGoesBackToTheStart() {
         PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("AppToken", "refused").commit();
-        DriverTripActivity trips = trips();
+        trips();
         await(() -> ShadowDialog.getLatestDialog() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        next(trips, SplashActivity.class);
+        next(SplashActivity.class);
     }
 }
